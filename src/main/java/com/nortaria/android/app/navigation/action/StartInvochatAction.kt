@@ -1,0 +1,10 @@
+package com.nortaria.android.app.navigation.action
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Start the Invochat SDK.
+ */
+@Parcelize
+class StartInvochatAction : Parcelable

@@ -1,0 +1,27 @@
+package com.nortaria.mobile.common.quickbillpay.model
+
+/**
+ * The four lists default to empty and are typed read-only here. The nullable var fields default to
+ * null and can be reassigned later, and they still count in equals, hashCode and copy.
+ */
+data class PayeeModel(
+    val billPayeeId: String,
+    val payeeName: String,
+    val accountId: String,
+    val isElectronic: Boolean,
+    val isEBillProvider: Boolean,
+    val isEBillEnrolled: Boolean,
+    val minimumDaysToPay: Int,
+    val userDefinedName: String,
+    val payeeCategory: String,
+    val payeeStatus: PayeeStatusModel,
+    val paymentOccurrences: List<BillPaymentOccurrenceModel> = mutableListOf(),
+    val recurringPayments: List<BillPaymentRecurringModel> = mutableListOf(),
+    val bills: List<BillModel> = mutableListOf(),
+    val oneTimePayments: List<BillPaymentModel> = mutableListOf(),
+    var recurringPayment: BillPaymentRecurringModel? = null,
+    var paymentDue: BillModel? = null,
+    var mostRecentPayment: BillPaymentModel? = null,
+    var paymentCalendar: PaymentCalendarModel? = null,
+    var newPayment: NewPaymentModel? = null
+)

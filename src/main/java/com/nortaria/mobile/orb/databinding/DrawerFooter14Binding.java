@@ -1,0 +1,157 @@
+package com.nortaria.mobile.orb.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.nortaria.mobile.orb.R;
+
+/**
+ * Holds the views of R.layout.drawer_footer_14, the same set as footer 12 with no
+ * footerNcuaDescription. bind does not look for that view. Every field is non-null once built.
+ */
+public final class DrawerFooter14Binding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View footerDivider;
+
+  @NonNull
+  public final ImageView footerEqualHousingIcon;
+
+  @NonNull
+  public final TextView footerHousingDescription;
+
+  @NonNull
+  public final ImageView footerNcuaIcon;
+
+  @NonNull
+  public final TextView footerPrivatePolicyText;
+
+  @NonNull
+  public final TextView footerRoutingNumber;
+
+  @NonNull
+  public final TextView footerRoutingText;
+
+  @NonNull
+  public final TextView footerViewFullSiteText;
+
+  /**
+   * Private, so instances come only from bind after all eight views were found. The argument order
+   * must match the call at the end of bind.
+   */
+  private DrawerFooter14Binding(@NonNull ConstraintLayout rootView, @NonNull View footerDivider,
+      @NonNull ImageView footerEqualHousingIcon, @NonNull TextView footerHousingDescription,
+      @NonNull ImageView footerNcuaIcon, @NonNull TextView footerPrivatePolicyText,
+      @NonNull TextView footerRoutingNumber, @NonNull TextView footerRoutingText,
+      @NonNull TextView footerViewFullSiteText) {
+    this.rootView = rootView;
+    this.footerDivider = footerDivider;
+    this.footerEqualHousingIcon = footerEqualHousingIcon;
+    this.footerHousingDescription = footerHousingDescription;
+    this.footerNcuaIcon = footerNcuaIcon;
+    this.footerPrivatePolicyText = footerPrivatePolicyText;
+    this.footerRoutingNumber = footerRoutingNumber;
+    this.footerRoutingText = footerRoutingText;
+    this.footerViewFullSiteText = footerViewFullSiteText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DrawerFooter14Binding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent there is nothing to build layout params from, so the root's layout_
+    // attributes in the XML are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DrawerFooter14Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. Attaching is done by the next step, so
+    // attachToParent true with a null parent throws on addView.
+    View root = inflater.inflate(R.layout.drawer_footer_14, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DrawerFooter14Binding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id left in "id".
+    int id;
+    missingId: {
+      id = R.id.footer_divider;
+      View footerDivider = rootView.findViewById(id);
+      if (footerDivider == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_equal_housing_icon;
+      ImageView footerEqualHousingIcon = rootView.findViewById(id);
+      if (footerEqualHousingIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_housing_description;
+      TextView footerHousingDescription = rootView.findViewById(id);
+      if (footerHousingDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_ncua_icon;
+      ImageView footerNcuaIcon = rootView.findViewById(id);
+      if (footerNcuaIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_private_policy_text;
+      TextView footerPrivatePolicyText = rootView.findViewById(id);
+      if (footerPrivatePolicyText == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_routing_number;
+      TextView footerRoutingNumber = rootView.findViewById(id);
+      if (footerRoutingNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_routing_text;
+      TextView footerRoutingText = rootView.findViewById(id);
+      if (footerRoutingText == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_view_full_site_text;
+      TextView footerViewFullSiteText = rootView.findViewById(id);
+      if (footerViewFullSiteText == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a ConstraintLayout, even when every id was
+      // found.
+      return new DrawerFooter14Binding((ConstraintLayout) rootView, footerDivider,
+          footerEqualHousingIcon, footerHousingDescription, footerNcuaIcon, footerPrivatePolicyText,
+          footerRoutingNumber, footerRoutingText, footerViewFullSiteText);
+    }
+    // The message carries the name in "package:id/name" form, for example ending in
+    // "id/footer_view_full_site_text".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,62 @@
+package com.nortaria.mobile.orb.urbanairship
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.nortaria.mobile.orb.R
+import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.push.notifications.AirshipNotificationProvider
+import com.urbanairship.push.notifications.NotificationArguments
+
+/**
+ * Fills every Airship push with the app's title, icons, colour and grouping, and expands long
+ * alerts.
+ */
+class UANotificationProvider(context: Context, options: AirshipConfigOptions) : AirshipNotificationProvider(context, options) {
+
+    override fun onExtendBuilder(context : Context, builder : NotificationCompat.Builder, arguments : NotificationArguments) : NotificationCompat.Builder {
+        val message = arguments.message
+
+        val icon = BitmapFactory.decodeResource(context.resources,R.mipmap.ic_launcher)
+
+        // Title may be null here. It is replaced below when an alert exists.
+        builder.setContentTitle(message.title)
+            .setContentText(message.alert)
+            .setSmallIcon(R.drawable.notification_icon)
+            .setGroup(context.applicationInfo.loadLabel(context.packageManager).toString())
+            .setLargeIcon(icon)
+            .setColor(ContextCompat.getColor(context, R.color.notificationColor))
+            .setTicker(context.applicationInfo.loadLabel(context.packageManager).toString() + " : " + message.title)
+            .setAutoCancel(true)
+
+        if(message.alert != null) {
+
+            // With no title, the app label becomes the title, and the ticker shows the alert
+            // instead of the text "null".
+            if(message.title == null) {
+                builder.setContentTitle(context.applicationInfo.loadLabel(context.packageManager))
+                    .setTicker(context.applicationInfo.loadLabel(context.packageManager).toString() + " : " + message.alert)
+            }
+
+            // Alerts over 40 characters, e.g. 41, get an expandable multi-line style.
+            if(message.alert.length > 40) {
+                // Ensures that long messages are multiple lines.
+                builder.setStyle(NotificationCompat.BigTextStyle(builder)
+                    .bigText(message.alert)
+                    .setBigContentTitle(message.title))
+
+                // This style replaces the one set just above. A summary needs at least 2
+                // characters to appear.
+                if(message.summary != null && message.summary.length > 1) {
+                    builder.setStyle(NotificationCompat.BigTextStyle(builder)
+                        .bigText(message.alert).setBigContentTitle(message.title)
+                        .setSummaryText(message.summary))
+                }
+            }
+        }
+
+
+        return builder
+    }
+}

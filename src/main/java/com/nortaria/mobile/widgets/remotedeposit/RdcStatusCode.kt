@@ -1,0 +1,55 @@
+package com.nortaria.mobile.widgets.remotedeposit
+
+/**
+ * Members ending in Warning sit among the errors, so only the name tells a warning from an error.
+ * Unknown is last; inserting members before it shifts the ordinal of every later member, including
+ * Unknown.
+ */
+public enum class RdcStatusCode {
+    OtherValidationError,
+    NoDataInRequest,
+    IncompleteRequest,
+    UpdateToFieldNotAllowed,
+    InvalidMACAddressError,
+    InvalidIPAddressError,
+    InvalidLanguageError,
+    InvalidDataSourceIdError,
+    InvalidFiIdError,
+    InvalidEnvironmentError,
+    PreviousRequestRequired,
+    MalformedRequestError,
+    UnsupportedMethodError,
+    UnsupportedServiceError,
+    RequestedServiceNotFound,
+    EncryptionError,
+    MIMETypeNotSupportedError,
+    TooManyRequestsError,
+    ServiceTemporarilyUnavailableError,
+    ServiceUnavailableError,
+    ServiceFailureError,
+    GeneralError,
+    NoMatchingRecordsWarning,
+    RecordNotFoundWarning,
+    GeneralWarning,
+    RecordHasBeenArchivedError,
+    ConflictAlreadyExists,
+    LoginInvalidError,
+    UserPermissionError,
+    AppPermissionError,
+    UserSessionTokenExpiredError,
+    AppSessionTokenExpiredError,
+    UserCredentialsLockedOut,
+    AppCredentialsLockedOut,
+    ValueOutOfRangeError,
+    UnsupportedValueError,
+    DatesOutOfOrderError,
+    DateRangeTooWideError,
+    InvalidFieldFormat,
+    ObjectTooLargeError,
+    ObjectTooSmallError,
+    ObjectNotFoundError,
+    ObjectRejectedError,
+    CompressionError,
+    DecompressionError,
+    Unknown
+}
