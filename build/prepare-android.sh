@@ -35,7 +35,7 @@ find "$X/main" -path '*/res/values*' -name '*.xml' -exec sed -i \
   grep -rhoE '"@id/[A-Za-z0-9_.]+' "$X/main"/*/res "$BASE/src/main/res" 2>/dev/null | sort -u | sed -E 's#"@id/(.*)#  <item type="id" name="\1"/>#'
   echo '</resources>'; } > "$IDS/values/ids.xml"
 # the app's own R packages besides the manifest's, then every library's
-APP_R_PKGS="com.nortaria.iris com.zennolor.android.iris com.nortaria.android.navigation com.nortaria.api"
+APP_R_PKGS="com.nortaria.iris com.zennolor.android.iris com.nortaria.android.navigation com.nortaria.api com.nortaria.base.buildInfo"
 PKGS=$({ for m in "$X"/main/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done; printf '%s\n' $APP_R_PKGS; } | sort -u | paste -sd: -)
 RES=(); for r in "$X"/main/*/res; do [ -n "$(ls -A "$r" 2>/dev/null)" ] && RES+=(-S "$r"); done
 aapt package -f -m --auto-add-overlay \

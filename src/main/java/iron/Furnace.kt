@@ -2,7 +2,7 @@ package iron
 
 data class Furnace(val converterFactory: Converter.Factory) {
 
-  inline fun <reified T> smelt(
+  inline fun <reified T : Any> smelt(
       cipher: iron.Cipher,
       storage: Storage,
       key: String,
@@ -13,7 +13,7 @@ data class Furnace(val converterFactory: Converter.Factory) {
   }
 
   @JvmOverloads
-  fun <T> smelt(
+  fun <T : Any> smelt(
       clazz: Class<T>,
       cipher: iron.Cipher,
       storage: Storage,

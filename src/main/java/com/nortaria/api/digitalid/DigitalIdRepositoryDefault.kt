@@ -143,7 +143,7 @@ class DigitalIdRepositoryDefault @Inject constructor(
             } else if (!response.isSuccessful) {
                 DataResult.Error(Exception(response.code().toString()))
             } else {
-                DataResult.Error(IllegalStateException("Error accepting Digital ID request"))
+                DataResult.Error(IllegalStateException("Error denying Digital ID request"))
             }
         } catch (e: Exception) {
             DataResult.Error(exception = e)

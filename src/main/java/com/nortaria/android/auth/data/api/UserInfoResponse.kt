@@ -3,12 +3,12 @@ package com.nortaria.android.auth.data.api
 import com.nortaria.android.user.data.model.UserInfo
 
 /**
- * Copies fields one-to-one; user_advertisingidentifier becomes advertisingIdentifier.
+ * Copies fields one-to-one; sub becomes userId and user_advertisingidentifier becomes user_ad_id.
  */
 fun UserInfoResponse.toUserInfo() = UserInfo(
-  sub = this.sub,
+  userId = this.sub,
   name = this.name,
   email = this.email,
   nickname = this.nickname,
-  advertisingIdentifier = user_advertisingidentifier
+  user_ad_id = user_advertisingidentifier
 )

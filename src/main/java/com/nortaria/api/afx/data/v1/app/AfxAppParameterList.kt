@@ -6,9 +6,7 @@ data class AfxAppParameterList @ExcludeFromJacocoGeneratedReport constructor(
     /**
      * Incomplete parameters are dropped; on duplicate names the last wins: [a=1, a=2] gives {a=2}.
      */
-    fun toModel(): AppSettingsModel = toAppSettingsModel(
-        appParameter.mapNotNull { appParameter ->
-            appParameter.toPair()
-        }.toMap()
-    )
+    fun toModel(): AppSettingsModel = appParameter.mapNotNull { appParameter ->
+        appParameter.toPair()
+    }.toMap().toAppSettingsModel()
 }

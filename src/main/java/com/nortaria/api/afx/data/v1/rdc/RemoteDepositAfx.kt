@@ -26,13 +26,7 @@ data class RemoteDepositAfx(
         remoteDepositId: String,
         imageList: List<ImageAfx>,
         imageValidationIssueList: ImageValidationIssueListAfx?,
-    ) : this(
-        accountId = accountId,
-        amount = amount,
-        imageList = imageList,
-        imageValidationIssueList = imageValidationIssueList,
-        remoteDepositId = remoteDepositId,
-    )
+    ) : this(accountId, amount, imageList, imageValidationIssueList, remoteDepositId)
     /**
      * Delegation by named arguments prefers the overload that needs no defaults, so each
      * constructor steps to the next wider one until the primary gets all nine.

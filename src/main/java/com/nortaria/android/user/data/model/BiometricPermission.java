@@ -1,0 +1,5 @@
+package com.nortaria.android.user.data.model;
+
+public enum BiometricPermission {
+    DENIED, GRANTED
+}

@@ -1,0 +1,5 @@
+package com.nortaria.api
+
+fun interface ResultCallback<T> {
+    fun onComplete(result: T)
+}

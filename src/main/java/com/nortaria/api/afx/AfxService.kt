@@ -1,0 +1,22 @@
+package com.nortaria.api.afx
+
+import com.nortaria.api.afx.data.v1.app.AfxAppRequest
+import com.nortaria.api.afx.data.v1.app.AfxAppResponse
+import com.nortaria.mobile.common.content.model.AfxContentAreaInstancesResponse
+import com.nortaria.mobile.common.content.model.AfxContentFindAreaInstancesRequest
+import com.nortaria.mobile.common.content.model.AfxContentSaveInstanceInteractionRequest
+import com.nortaria.mobile.common.content.model.AfxContentSaveInstanceInteractionResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface AfxService {
+    @POST("afx/v1/app/find")
+    suspend fun getAppSettings(@Body request: AfxAppRequest): Response<AfxAppResponse>
+
+    @POST("afx/v1/content/areaInstances/find")
+    suspend fun getContentAreaInstances(@Body request: AfxContentFindAreaInstancesRequest): Response<AfxContentAreaInstancesResponse>
+
+    @POST("afx/v1/content/interaction")
+    suspend fun saveContentInstanceInteraction(@Body request: AfxContentSaveInstanceInteractionRequest): Response<AfxContentSaveInstanceInteractionResponse>
+}

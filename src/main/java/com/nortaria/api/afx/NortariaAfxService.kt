@@ -1,0 +1,3 @@
+package com.nortaria.api.afx
+
+interface NortariaAfxService

@@ -1,0 +1,19 @@
+package com.nortaria.api.cufx.data.v3.Generic;
+
+public class ValuePair {
+    private String name;
+    private String value;
+
+    public ValuePair() {
+    }
+
+    public ValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getValue() { return value; }
+    public void setValue(String value) { this.value = value; }
+}

@@ -1,0 +1,3 @@
+package com.nortaria.api.data
+
+data class Memo(val memo: String)

@@ -1,0 +1,3 @@
+package com.nortaria.base.buildInfo
+
+enum class FlavorType { Production, Staging, QA }
