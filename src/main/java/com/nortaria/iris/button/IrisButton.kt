@@ -5,6 +5,7 @@ import android.graphics.drawable.Animatable2
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import androidx.core.content.ContextCompat
 import com.airbnb.lottie.SimpleColorFilter
 import com.nortaria.iris.R
 import com.google.android.material.button.MaterialButton
@@ -86,7 +87,7 @@ class IrisButton @JvmOverloads constructor(
         // A null loadingText keeps the current text.
         loadingText?.let { text = it }
         icon = context.getDrawable(R.drawable.iris_button_loader_white)
-        val colorForState = iconTint.getColorForState(STATE_LOADING, com.nortaria.iris.R.color.iris_white)
+        val colorForState = iconTint.getColorForState(STATE_LOADING, ContextCompat.getColor(context, R.color.iris_white))
         icon!!.colorFilter = SimpleColorFilter(colorForState)
         iconGravity = ICON_GRAVITY_END
         (icon as? AnimatedVectorDrawable)?.let { animatedVectorDrawable ->

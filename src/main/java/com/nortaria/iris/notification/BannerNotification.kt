@@ -18,7 +18,7 @@ class BannerNotification @JvmOverloads constructor(
     private var onCollapseListener: BannerNotificationInterface.OnCollapseListener? = null
 
     init {
-        getMessageTextView()?.apply {
+        messageTextView?.apply {
             // Two lines is the collapsed state. The toggle treats any other maxLines as expanded,
             // so a value set elsewhere collapses to two lines on the next click.
             maxLines = 2

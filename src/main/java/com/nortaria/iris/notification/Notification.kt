@@ -28,6 +28,9 @@ import androidx.core.content.ContextCompat
 
 import com.nortaria.iris.R
 import com.nortaria.iris.button.IrisButton
+import com.nortaria.iris.notification.NotificationInterface.OnButtonClickListener
+import com.nortaria.iris.notification.NotificationInterface.OnDismissListener
+import com.nortaria.iris.notification.NotificationInterface.OnShowListener
 import com.nortaria.iris.util.toPx
 
 abstract class Notification @JvmOverloads constructor(
@@ -70,8 +73,16 @@ abstract class Notification @JvmOverloads constructor(
   private var timeoutDuration: Long = 0L
 
   var onShowListener: OnShowListener? = null
-  var onDismissListener: OnDismissListener? = null
-  var onButtonClickListener: OnButtonClickListener? = null
+  private var onDismissListener: OnDismissListener? = null
+  private var onButtonClickListener: OnButtonClickListener? = null
+
+  fun setOnDismissListener(listener: OnDismissListener?) {
+    onDismissListener = listener
+  }
+
+  fun setOnButtonClickListener(listener: OnButtonClickListener?) {
+    onButtonClickListener = listener
+  }
 
   private var clickToExpand = false
 

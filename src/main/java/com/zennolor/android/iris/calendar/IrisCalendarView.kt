@@ -64,8 +64,8 @@ class IrisCalendarView : ConstraintLayout {
         val iris_calenderView: CalendarView = containerView.findViewById(R.id.iris_calendarview)
 
         with (iris_calenderView) {
-            // The grid always starts weeks on Sunday, whatever the locale.
-            setup(vm.startMonth, vm.endMonth, firstDayOfWeek = DayOfWeek.SUNDAY)
+            // The grid starts weeks on the locale's first day, as the header labels do.
+            setup(vm.startMonth, vm.endMonth, firstDayOfWeek = daysOfWeekFromLocale().first())
             dayBinder = object : DayBinder<DayViewContainer> {
                 override fun create(view: View): DayViewContainer = DayViewContainer(view, vm)
 
@@ -108,9 +108,8 @@ class IrisCalendarView : ConstraintLayout {
                         // every bind.
                         container.legendLayout.tag = month.yearMonth
                         // The header labels follow the locale's week start from
-                        // daysOfWeekFromLocale(), while the grid columns follow the SUNDAY passed
-                        // to setup(). Each label is the first letter of the short English day
-                        // name.
+                        // daysOfWeekFromLocale(), as the grid columns do. Each label is the first
+                        // letter of the short English day name.
                         container.legendLayout.children.map { it as TextView }
                             .forEachIndexed { index, tv ->
                                 tv.text = daysOfWeekFromLocale()[index].getDisplayName(
@@ -185,7 +184,7 @@ class IrisCalendarView : ConstraintLayout {
                 findViewById<ConstraintLayout>(R.id.iris_calender).removeView(it)
             }
             legendViews.clear()
-            legendItems.forEach { legendItem ->
+            legendItems?.forEach { legendItem ->
                 val legendItemView = inflate(context, R.layout.legend_item, null) as TextView
                 // The Flow references children by id, so each inflated item needs a unique one.
                 legendItemView.id = generateViewId()
@@ -363,7 +362,7 @@ class IrisCalendarView : ConstraintLayout {
     /**
      * Returns the seven days reordered to start at the default locale's first day of week. For
      * example, a Sunday-first locale gives ordinal 6, so lhs is [SUNDAY], rhs is
-     * [MONDAY..SATURDAY], and the result is SUNDAY, MONDAY, …, SATURDAY.
+     * MONDAY..SATURDAY, and the result is SUNDAY, MONDAY, …, SATURDAY.
      */
     private fun daysOfWeekFromLocale(): Array<DayOfWeek> {
         val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek

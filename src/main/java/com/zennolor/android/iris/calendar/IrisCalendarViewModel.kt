@@ -93,8 +93,8 @@ class IrisCalendarViewModel(
         // If client disabled dates before today selection, we must make sure
         // to generate a selection that is in the present or future (today included)
         if (!config.allowSelectionEarlierThanToday) {
-            // If selection in the past and range is in the past, move back the selection
-            if (range < 0) {
+            // If the range reaches back before today, move the selection forward
+            if (range < 0 && day.plusDays(range.toLong()).isBefore(today())) {
                 // range is negative here, so this moves the day forward: with range -3 and day 10,
                 // the stored selection is 13 and the range runs 10..13.
                 return day.minusDays(range.toLong())
