@@ -80,7 +80,7 @@ public final class DisclosureBinding implements ViewBinding {
 
       // This ID is read from another package's R class, not the R used for the other lookups. The
       // progress bar in the layout must carry that ID, or bind throws.
-      id = com.firstsourcefcu.firstsourcefcu.R.id.loading_indicator;
+      id = R.id.loading_indicator;
       ContentLoadingProgressBar loadingIndicator = rootView.findViewById(id);
       if (loadingIndicator == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class PinSettingsBinding implements ViewBinding {
     missingId: {
       // These ids are read from a different R class than the layout inflated above, so the views
       // in that layout must carry exactly these ids for the lookups to succeed.
-      id = com.firstsourcefcu.firstsourcefcu.R.id.pin_settings_reset_button;
+      id = R.id.pin_settings_reset_button;
       TextView pinSettingsResetButton = rootView.findViewById(id);
       if (pinSettingsResetButton == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.pin_settings_switch;
+      id = R.id.pin_settings_switch;
       Switch pinSettingsSwitch = rootView.findViewById(id);
       if (pinSettingsSwitch == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.pin_settings_tooltip;
+      id = R.id.pin_settings_tooltip;
       TextView pinSettingsTooltip = rootView.findViewById(id);
       if (pinSettingsTooltip == null) {
         break missingId;

@@ -84,31 +84,31 @@ public final class SnapshotSettingsBinding implements ViewBinding {
     // Lookups run in field order. The first view not found ends the block, and that is the id
     // reported.
     missingId: {
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_settings_account_toggle_container;
+      id = R.id.snapshot_settings_account_toggle_container;
       RecyclerView snapshotSettingsAccountToggleContainer = rootView.findViewById(id);
       if (snapshotSettingsAccountToggleContainer == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_settings_loading_recycler_view;
+      id = R.id.snapshot_settings_loading_recycler_view;
       RecyclerView snapshotSettingsLoadingRecyclerView = rootView.findViewById(id);
       if (snapshotSettingsLoadingRecyclerView == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_settings_loading_shimmer_view_container;
+      id = R.id.snapshot_settings_loading_shimmer_view_container;
       ShimmerFrameLayout snapshotSettingsLoadingShimmerViewContainer = rootView.findViewById(id);
       if (snapshotSettingsLoadingShimmerViewContainer == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_settings_snapshot_switch;
+      id = R.id.snapshot_settings_snapshot_switch;
       Switch snapshotSettingsSnapshotSwitch = rootView.findViewById(id);
       if (snapshotSettingsSnapshotSwitch == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_settings_tooltip;
+      id = R.id.snapshot_settings_tooltip;
       TextView snapshotSettingsTooltip = rootView.findViewById(id);
       if (snapshotSettingsTooltip == null) {
         break missingId;

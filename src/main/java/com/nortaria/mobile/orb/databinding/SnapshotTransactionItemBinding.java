@@ -94,37 +94,37 @@ public final class SnapshotTransactionItemBinding implements ViewBinding {
     // The six lookups run in field order, and the first one to fail is the id reported.
     // transactionLayout needs no lookup and so can never be the missing one.
     missingId: {
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_confirmed_transaction_amount;
+      id = R.id.snapshot_confirmed_transaction_amount;
       CustomFontTextView snapshotConfirmedTransactionAmount = rootView.findViewById(id);
       if (snapshotConfirmedTransactionAmount == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_confirmed_transaction_description;
+      id = R.id.snapshot_confirmed_transaction_description;
       CustomFontTextView snapshotConfirmedTransactionDescription = rootView.findViewById(id);
       if (snapshotConfirmedTransactionDescription == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_confirmed_transaction_group;
+      id = R.id.snapshot_confirmed_transaction_group;
       Group snapshotConfirmedTransactionGroup = rootView.findViewById(id);
       if (snapshotConfirmedTransactionGroup == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_pending_transaction_amount;
+      id = R.id.snapshot_pending_transaction_amount;
       CustomFontTextView snapshotPendingTransactionAmount = rootView.findViewById(id);
       if (snapshotPendingTransactionAmount == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_pending_transaction_description;
+      id = R.id.snapshot_pending_transaction_description;
       CustomFontTextView snapshotPendingTransactionDescription = rootView.findViewById(id);
       if (snapshotPendingTransactionDescription == null) {
         break missingId;
       }
 
-      id = com.firstsourcefcu.firstsourcefcu.R.id.snapshot_pending_transaction_group;
+      id = R.id.snapshot_pending_transaction_group;
       Group snapshotPendingTransactionGroup = rootView.findViewById(id);
       if (snapshotPendingTransactionGroup == null) {
         break missingId;

@@ -137,7 +137,7 @@ public final class WidgetsAccountsAccountDetailBinding implements ViewBinding {
     // Each failed lookup breaks out of this labeled block. Reaching the code after the block means
     // a required view is absent.
     missingId: {
-      id = com.firstsourcefcu.firstsourcefcu.R.id.account_color;
+      id = R.id.account_color;
       View accountColor = rootView.findViewById(id);
       if (accountColor == null) {
         break missingId;
