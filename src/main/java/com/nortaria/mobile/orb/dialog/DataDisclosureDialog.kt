@@ -37,8 +37,7 @@ object DataDisclosureDialog {
             false,
             LAUNCH_DISCLOSURE_DIALOG_TAG,
             true,
-            true,
-            false
+            true
         )
 
         dialog.setDialogClickListener(object : NortariaDialog.DialogClickedCallBack {

@@ -10,6 +10,8 @@ import com.nortaria.mobile.orb.R
 
 import android.app.Dialog
 
+import java.net.URL
+
 class EnvironmentPrefixDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = false
@@ -24,9 +26,13 @@ class EnvironmentPrefixDialogFragment : DialogFragment() {
                     val oesl = activity as OnEnvironmentSelectedListener
                     // The prefix is looked up by tapped position, so environments_url_prefixes
                     // must stay in the same order as environments_description.
-                    val selectedPrefix = resources.getStringArray(R.array.environments_url_prefixes)[which]
+                    val prefixes = resources.getStringArray(R.array.environments_url_prefixes)
+                    val selectedPrefix = prefixes.getOrNull(which)
+                    // The appended QASTg item has no prefix: it stands for qastg_base_url
+                    if (selectedPrefix == null) {
+                        oesl.onCustomEnvironmentSelected(URL(getString(R.string.qastg_base_url)))
                     // An empty prefix stands for a custom environment URL
-                    if (selectedPrefix.isEmpty()) {
+                    } else if (selectedPrefix.isEmpty()) {
                         val customEnvironmentDialogFragment = CustomEnvironmentDialogFragment()
                         activity?.apply {
                             supportFragmentManager.beginTransaction()

@@ -1,0 +1,5 @@
+package com.nortaria.mobile.orb.dialog
+
+interface DataDisclosureDialogCallback {
+    fun onAcceptDataDisclosure()
+}
