@@ -1,5 +1,7 @@
 package com.nortaria.settings_service
 
+import com.nortaria.android.data.cache.CacheItem
+import com.nortaria.android.data.cache.DataCache
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -19,10 +21,10 @@ class NortariaSettingsServicePlugin : FlutterPlugin, MethodCallHandler {
   override fun onMethodCall(call: MethodCall, result: Result) {
       if (call.method == "getSettings") {
           // Replies with JSON encoded as a String, not a map, so the caller must decode it.
-          result.success("{ \"BankEmail\": \"string\", \"BankPhone\": \"string\", \"SharedAccountsDisplayName\": \"string\", \"ShowSharedAccountLegend\": true, \"AggregateAccountsEnabled\": true}")
+          result.success(DataCache.getValue(CacheItem.SettingsCacheItem().id))
       }
       else if (call.method == "getWidgetSettings") {
-          result.success("{ \"display_taxinformation_tab\": \"false\" }")
+          result.success(DataCache.getValue(CacheItem.WidgetSettingsCacheItem.WidgetSettingsMyAccountsV2CacheItem().id))
       }
       else {
           // Any other method name reports notImplemented instead of leaving the call unanswered.

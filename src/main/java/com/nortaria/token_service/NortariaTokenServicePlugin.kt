@@ -1,5 +1,7 @@
 package com.nortaria.token_service
 
+import com.nortaria.android.data.cache.CacheItem
+import com.nortaria.android.data.cache.DataCache
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -19,10 +21,10 @@ class NortariaTokenServicePlugin : FlutterPlugin, MethodCallHandler {
 
   override fun onMethodCall(call: MethodCall, result: Result) {
       if (call.method == "getBearerToken") {
-          result.success("RETURN MODEL HERE")
+          result.success(DataCache.getValue(CacheItem.BearerTokenCacheItem().id))
       }
       else if (call.method == "refreshToken") {
-          result.success("RETURN MODEL HERE")
+          result.success(DataCache.getValue(CacheItem.BearerTokenCacheItem().id))
       }
       else {
           // Unrecognised method names report notImplemented so the Dart call completes.

@@ -26,7 +26,7 @@ class RouteService(
         // are prepared.
         if (activityResultRegistry != null) {
             routes
-                .filterIsInstance<ActivityResultRoute>()
+                .filterIsInstance<ActivityResultRoute<*, *>>()
                 .forEach { it.register(activityResultRegistry, lifecycleOwner) }
         }
     }
@@ -61,11 +61,11 @@ class RouteService(
      * Same behavior as [launch] but suspends and returns the result of the action.
      */
     suspend fun <T, R> launchForResult(action: T): R {
-        val route = routes.filterIsInstance<ActivityResultRoute>().firstOrNull { it.handlesAction(action) }
+        val route = routes.filterIsInstance<ActivityResultRoute<*, *>>().firstOrNull { it.handlesAction(action) }
         requireNotNull(route) { "Must include activity result route that handles action $action" }
 
         return lifecycle.whenResumed(activityTracker) { activity ->
-            route.launchForResult(activity, action)
+            route.launchForResult(activity, action) as R
         }
     }
 }
