@@ -1,0 +1,51 @@
+package com.nortaria.mobile.orb.urbanairship
+
+import android.app.Notification
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import com.nortaria.mobile.orb.R
+import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.push.PushMessage
+import com.urbanairship.push.notifications.NotificationArguments
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class UANotificationProviderTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val label = app.getString(R.string.app_name)
+    private val provider = UANotificationProvider(app, AirshipConfigOptions.newBuilder().build())
+
+    private fun notify(vararg push: Pair<String, String>): Notification =
+        provider.onCreateNotification(app, NotificationArguments(PushMessage(bundleOf(*push))))
+
+    @Test
+    fun aPushBecomesANotificationInTheAppsColoursAndGroup() {
+        val n = notify(PushMessage.KEY_TITLE to "Payment sent", PushMessage.KEY_ALERT to "Your bill is paid")
+        assertEquals("Payment sent", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Your bill is paid", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("$label : Payment sent", n.tickerText.toString())
+        assertEquals(ContextCompat.getColor(app, R.color.notificationColor), n.color)
+        assertEquals(label, n.group)
+        assertEquals(Notification.FLAG_AUTO_CANCEL, n.flags and Notification.FLAG_AUTO_CANCEL)
+        assertNull(n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT))
+    }
+
+    @Test
+    fun anUntitledLongAlertTakesTheAppsNameAndExpandsWithItsSummary() {
+        val alert = "A".repeat(41)
+        val n = notify(PushMessage.KEY_ALERT to alert, PushMessage.KEY_SUMMARY to "Ok")
+        assertEquals(label, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("$label : $alert", n.tickerText.toString())
+        assertEquals(alert, n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
+        assertEquals("Ok", n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString())
+
+        val oneCharSummary = notify(PushMessage.KEY_ALERT to alert, PushMessage.KEY_SUMMARY to "O")
+        assertFalse(oneCharSummary.extras.containsKey(Notification.EXTRA_SUMMARY_TEXT))
+    }
+}
