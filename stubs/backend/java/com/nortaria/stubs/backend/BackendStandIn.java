@@ -1,0 +1,364 @@
+package com.nortaria.stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the bank's back end (AFX, CUFX, orbfx, OAuth, user info, Digital ID): serves the
+ * paths that the app's Retrofit interfaces name, from backend-data.json, on 127.0.0.1 at a free
+ * port. State lives in memory, so writes (tokens, memos, interactions, enrollment, request
+ * decisions) are seen by later reads. Requests without a valid bearer token get 401.
+ */
+public class BackendStandIn extends Dispatcher {
+    private final JsonObject data;
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Long> accessTokens = new HashMap<>();
+    private final Set<String> refreshTokens = new HashSet<>();
+    private final Set<String> codes = new HashSet<>();
+    private final Map<String, String> memos = new HashMap<>();
+    private final Set<String> dismissed = new HashSet<>();
+    private final Set<String> enrolledDevices = new HashSet<>();
+    private final Map<String, String> requestStatus = new HashMap<>();
+
+    public BackendStandIn() {
+        data = JsonParser.parseReader(new InputStreamReader(
+                BackendStandIn.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        server.setDispatcher(this);
+    }
+
+    public BackendStandIn start() throws IOException {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return this;
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    /** The base URL, ending in "/", that the app's base URL setting points at. */
+    public String baseUrl() {
+        return server.url("/").toString();
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath();
+        String body = request.getBody().readUtf8();
+        try {
+            if (path.equals("/mobile/oauth/authorize")) return authorize(url);
+            if (path.equals("/afx/v1/token")) return token(form(body));
+            if (path.equals("/afx/v1/app/find")) return appSettings(JsonParser.parseString(body).getAsJsonObject());
+            if (!authorized(request.getHeader("Authorization"))) return error(401, "invalid_token");
+            String[] p = path.substring(1).split("/");
+            switch (path) {
+                case "/mobile/oauth/webcookie":
+                    return new MockResponse().addHeader("Set-Cookie", "session=" + UUID.randomUUID() + "; Path=/; HttpOnly");
+                case "/connect/userinfo": return json(data.get("user"));
+                case "/orbfx/api/navigation": return json(data.get("navigation"));
+                case "/orbfx/api/settings": return json(data.get("accountSettings"));
+                case "/orbfx/api/WidgetSettings/RemoteDeposit": return json(data.get("remoteDepositSettings"));
+                case "/cufx/api/Account": return accounts(JsonParser.parseString(body).getAsJsonObject());
+                case "/cufx/api/Artifact": return artifacts(JsonParser.parseString(body).getAsJsonObject());
+                case "/cufx/api/Activity": return activities(JsonParser.parseString(body).getAsJsonObject());
+                case "/afx/v1/content/areaInstances/find": return content(JsonParser.parseString(body).getAsJsonObject());
+                case "/afx/v1/content/interaction": return interaction(JsonParser.parseString(body).getAsJsonObject());
+                case "/digitalid/v1/devices": return devices();
+                case "/digitalid/v1/requests": return json(requests());
+            }
+            if (path.startsWith("/orbfx/api/accounts/")) return orbfxAccount(p, request.getMethod(), body, url);
+            if (path.startsWith("/digitalid/v1/")) return digitalId(p, url);
+            return error(404, "not_found");
+        } catch (RuntimeException e) {
+            return error(400, "invalid_request");
+        }
+    }
+
+    private MockResponse authorize(HttpUrl url) {
+        if (client(url.queryParameter("client_id"), null) == null) return error(400, "unauthorized_client");
+        String code = UUID.randomUUID().toString();
+        codes.add(code);
+        JsonObject grant = new JsonObject();
+        grant.addProperty("code", code);
+        return json(grant);
+    }
+
+    private MockResponse token(Map<String, String> form) {
+        if (client(form.get("client_id"), form.get("client_secret")) == null) return error(400, "unauthorized_client");
+        String grantType = form.get("grant_type");
+        String refresh;
+        if ("authorization_code".equals(grantType) && codes.remove(form.get("code"))) {
+            refresh = UUID.randomUUID().toString();
+            refreshTokens.add(refresh);
+        } else if ("refresh_token".equals(grantType) && refreshTokens.contains(form.get("refresh_token"))) {
+            refresh = form.get("refresh_token");
+        } else {
+            return error(400, "invalid_grant");
+        }
+        long lifetime = data.get("tokenLifetimeSeconds").getAsLong();
+        String access = UUID.randomUUID().toString();
+        accessTokens.put(access, System.currentTimeMillis() + lifetime * 1000);
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", access);
+        token.addProperty("token_type", "Bearer");
+        token.addProperty("expires_in", lifetime);
+        token.addProperty("refresh_token", refresh);
+        return json(token);
+    }
+
+    private JsonObject client(String id, String secret) {
+        for (JsonElement c : data.getAsJsonArray("clients")) {
+            JsonObject client = c.getAsJsonObject();
+            if (client.get("clientId").getAsString().equals(id)
+                    && (secret == null || client.get("clientSecret").getAsString().equals(secret))) return client;
+        }
+        return null;
+    }
+
+    private boolean authorized(String header) {
+        if (header == null || !header.startsWith("Bearer ")) return false;
+        Long expiry = accessTokens.get(header.substring(7));
+        return expiry != null && expiry > System.currentTimeMillis();
+    }
+
+    private MockResponse appSettings(JsonObject request) {
+        JsonArray ids = request.getAsJsonObject("appMessage").getAsJsonObject("appFilter")
+                .getAsJsonObject("appIdList").getAsJsonArray("appId");
+        JsonArray apps = new JsonArray();
+        for (JsonElement a : data.getAsJsonArray("apps")) {
+            JsonObject app = a.getAsJsonObject();
+            if (!ids.contains(app.get("appId"))) continue;
+            JsonArray parameters = new JsonArray();
+            for (Map.Entry<String, JsonElement> e : app.getAsJsonObject("parameters").entrySet()) {
+                JsonObject parameter = new JsonObject();
+                parameter.addProperty("parameterName", e.getKey());
+                parameter.add("currentValue", e.getValue());
+                parameters.add(parameter);
+            }
+            JsonObject list = new JsonObject();
+            list.add("appParameter", parameters);
+            JsonObject found = new JsonObject();
+            found.add("appId", app.get("appId"));
+            found.add("appParameterList", list);
+            apps.add(found);
+        }
+        JsonObject appList = new JsonObject();
+        appList.add("app", apps);
+        JsonObject message = new JsonObject();
+        message.add("messageContext", request.getAsJsonObject("appMessage").get("messageContext"));
+        message.add("appList", appList);
+        JsonObject response = new JsonObject();
+        response.add("appMessage", message);
+        return json(response);
+    }
+
+    private MockResponse accounts(JsonObject message) {
+        JsonObject filter = message.getAsJsonObject("accountFilter");
+        JsonArray ids = filter != null && filter.has("accountIdList")
+                ? filter.getAsJsonObject("accountIdList").getAsJsonArray("accountId") : null;
+        JsonArray accounts = new JsonArray();
+        for (JsonElement a : data.getAsJsonArray("accounts")) {
+            if (ids == null || ids.contains(a.getAsJsonObject().get("accountId"))) accounts.add(a);
+        }
+        return json(accounts);
+    }
+
+    private MockResponse artifacts(JsonObject message) {
+        JsonArray found = new JsonArray();
+        JsonObject stored = data.getAsJsonObject("artifacts");
+        for (JsonElement id : message.getAsJsonObject("artifactFilter").getAsJsonObject("artifactIdList").getAsJsonArray("artifactId")) {
+            for (JsonElement pair : id.getAsJsonObject().getAsJsonObject("artifactIdKeyValueList").getAsJsonArray("valuePair")) {
+                JsonElement value = pair.getAsJsonObject().get("value");
+                if (value != null && stored.has(value.getAsString())) {
+                    JsonObject artifact = new JsonObject();
+                    artifact.add("artifact", stored.get(value.getAsString()));
+                    found.add(artifact);
+                }
+            }
+        }
+        return found.size() == 0 ? error(404, "artifact_not_found") : json(found);
+    }
+
+    private MockResponse activities(JsonObject message) {
+        JsonObject filter = message.getAsJsonObject("activityFilter");
+        JsonArray types = filter == null ? null : filter.getAsJsonArray("activityTypeList");
+        JsonArray found = new JsonArray();
+        for (JsonElement a : data.getAsJsonArray("activities")) {
+            if (types == null || types.contains(a.getAsJsonObject().get("activityType"))) found.add(a);
+        }
+        return json(found);
+    }
+
+    private MockResponse content(JsonObject request) {
+        String path = request.get("path").getAsString();
+        JsonArray areaPayloads = new JsonArray();
+        for (JsonElement p : request.getAsJsonArray("areaContentParameters")) {
+            String area = p.getAsJsonObject().get("areaName").getAsString();
+            int max = p.getAsJsonObject().get("maxResults").getAsInt();
+            JsonArray payloads = new JsonArray();
+            for (JsonElement c : data.getAsJsonArray("content")) {
+                JsonObject item = c.getAsJsonObject();
+                if (payloads.size() >= max || !item.get("path").getAsString().equals(path)
+                        || !item.get("area").getAsString().equals(area)
+                        || dismissed.contains(item.get("instanceId").getAsString())) continue;
+                JsonObject payload = new JsonObject();
+                payload.add("contentUid", item.get("contentUid"));
+                payload.add("instanceId", item.get("instanceId"));
+                payload.addProperty("mimeType", "application/json");
+                payload.addProperty("value", item.get("content").toString());
+                payloads.add(payload);
+            }
+            JsonObject areaPayload = new JsonObject();
+            areaPayload.addProperty("area", area);
+            areaPayload.add("payloads", payloads);
+            areaPayloads.add(areaPayload);
+        }
+        JsonObject response = new JsonObject();
+        response.add("areaPayloads", areaPayloads);
+        return json(response);
+    }
+
+    /** A dismiss or decline hides the instance from later reads; a destination is echoed back as its URL. */
+    private MockResponse interaction(JsonObject request) {
+        String interaction = request.has("interaction") && !request.get("interaction").isJsonNull() ? request.get("interaction").getAsString() : "";
+        if (interaction.contains("dismiss") || interaction.contains("decline")) dismissed.add(request.get("instanceId").getAsString());
+        JsonObject response = new JsonObject();
+        JsonElement destination = request.get("destination");
+        response.add("destinationUrl", destination == null || destination.isJsonNull() ? null : destination);
+        return json(response);
+    }
+
+    private MockResponse orbfxAccount(String[] p, String method, String body, HttpUrl url) {
+        String accountId = p[3];
+        if (p.length == 5 && p[4].equals("details")) {
+            JsonElement details = data.getAsJsonObject("accountDetails").get(accountId);
+            return details == null ? error(404, "account_not_found") : json(details);
+        }
+        JsonElement list = data.getAsJsonObject("transactions").get(accountId);
+        if (list == null || !p[4].equals("transactions")) return error(404, "account_not_found");
+        if (p.length == 5) {
+            String size = url.queryParameter("pageSize");
+            JsonArray page = new JsonArray();
+            for (JsonElement t : list.getAsJsonArray()) {
+                if (size != null && page.size() >= Integer.parseInt(size)) break;
+                JsonObject transaction = t.getAsJsonObject().deepCopy();
+                transaction.remove("fields");
+                transaction.remove("checkArtifactId");
+                page.add(transaction);
+            }
+            JsonObject response = new JsonObject();
+            response.add("transactions", page);
+            return json(response);
+        }
+        JsonObject transaction = null;
+        for (JsonElement t : list.getAsJsonArray()) {
+            if (t.getAsJsonObject().get("id").getAsString().equals(p[5])) transaction = t.getAsJsonObject();
+        }
+        if (transaction == null) return error(404, "transaction_not_found");
+        String key = accountId + "/" + p[5];
+        if (p.length == 7 && p[6].equals("memo") && method.equals("POST")) {
+            memos.put(key, JsonParser.parseString(body).getAsJsonObject().get("memo").getAsString());
+            return new MockResponse().setResponseCode(204);
+        }
+        JsonArray fields = transaction.getAsJsonArray("fields").deepCopy();
+        JsonObject memo = new JsonObject();
+        memo.addProperty("name", "TransactionMemo");
+        memo.addProperty("displayName", "Memo");
+        memo.addProperty("value", memos.getOrDefault(key, ""));
+        fields.add(memo);
+        JsonObject details = new JsonObject();
+        details.add("detailFields", fields);
+        if (!transaction.get("checkArtifactId").isJsonNull()) {
+            JsonObject check = new JsonObject();
+            check.addProperty("isSSO", false);
+            check.addProperty("frontUrl", "artifact://CheckImage/" + transaction.get("checkArtifactId").getAsString());
+            details.add("checkImageDetails", check);
+        }
+        return json(details);
+    }
+
+    private MockResponse devices() {
+        JsonArray devices = new JsonArray();
+        for (String id : enrolledDevices) {
+            JsonObject device = new JsonObject();
+            device.addProperty("id", id);
+            device.addProperty("enrollmentStatus", "ENROLLED");
+            devices.add(device);
+        }
+        JsonObject response = new JsonObject();
+        response.add("devices", devices);
+        return json(response);
+    }
+
+    private JsonArray requests() {
+        JsonArray requests = new JsonArray();
+        for (JsonElement r : data.getAsJsonArray("digitalIdRequests")) {
+            JsonObject request = r.getAsJsonObject().deepCopy();
+            String status = requestStatus.get(request.get("requestId").getAsString());
+            if (status != null) request.addProperty("status", status);
+            requests.add(request);
+        }
+        return requests;
+    }
+
+    private MockResponse digitalId(String[] p, HttpUrl url) {
+        if (p[2].equals("devices") && p.length == 5) {
+            if (p[4].equals("enroll")) enrolledDevices.add(p[3]);
+            else enrolledDevices.remove(p[3]);
+            JsonObject response = new JsonObject();
+            response.addProperty("enrollmentStatus", enrolledDevices.contains(p[3]) ? "ENROLLED" : "UNENROLLED");
+            return json(response);
+        }
+        for (JsonElement r : requests()) {
+            JsonObject request = r.getAsJsonObject();
+            if (!request.get("requestId").getAsString().equals(p[3])) continue;
+            if (p.length == 4) return json(request);
+            if (!enrolledDevices.contains(url.queryParameter("channelId"))) return error(403, "device_not_enrolled");
+            if (!request.get("status").getAsString().equals("SENT")) return error(409, "request_closed");
+            String status = p[4].equals("accept") ? "APPROVED" : "DENIED";
+            requestStatus.put(p[3], status);
+            JsonObject response = new JsonObject();
+            response.addProperty("status", status);
+            return json(response);
+        }
+        return error(404, "request_not_found");
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) form.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private static MockResponse json(JsonElement body) {
+        return new MockResponse().addHeader("Content-Type", "application/json").setBody(new Gson().toJson(body));
+    }
+
+    private static MockResponse error(int code, String error) {
+        JsonObject body = new JsonObject();
+        body.addProperty("error", error);
+        return json(body).setResponseCode(code);
+    }
+}
