@@ -37,8 +37,9 @@ class AccountSettingsRepo @Inject constructor(private val orbfxApiService: Orbfx
     }
 
     suspend fun getMessageForCoreName(coreName: String?): DataResult<String> {
-        return if (coreName == null) {
-            // A null core name is not an error. It yields an empty message.
+        return if (coreName.isNullOrEmpty()) {
+            // A null or empty core name (an account without one) is not an error. It yields an
+            // empty message.
             DataResult.Success("")
         } else {
             if (::responseCache.isInitialized) {
