@@ -69,7 +69,7 @@ class LicenseFetchTask implements Callable<Boolean> {
         } catch (ConnectionToDSBServerCannotBeEstablished e) {
             final String error = "DSB Server error: ConnectException - The connection cannot be established to a remote host on a specific port." + e.getMessage();
             DsbLogger.getInstance().log(manager.owner, "DSB", "LICENSING", LogLevel.label(2), error, true);
-            throw (DSBException) e.getCause();
+            throw e;
         } catch (IOException e) {
             final String error = "DSB Server error: ConnectException - The connection cannot be established to a remote host on a specific port." + e.getMessage();
             DsbLogger.getInstance().log(manager.owner, "DSB", "LICENSING", LogLevel.label(2), error, true);

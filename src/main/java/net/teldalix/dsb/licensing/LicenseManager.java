@@ -203,14 +203,16 @@ public class LicenseManager extends LicensingBase {
             try {
                 // The cached license cannot be used, wait for the server
                 isValid = future.get();
-            } catch (ExecutionException | InterruptedException e) {
+            } catch (ExecutionException e) {
                 // The fetch task failed
-                Thread.currentThread().interrupt();
                 // A DSBException thrown by the task reaches the caller as is. Any other cause
                 // becomes a LicensingErrorException carrying the same message.
-                Exception throwable = (Exception) (e.getCause());
-                throw throwable instanceof DSBException ? (DSBException)throwable : new LicensingErrorException(e.getCause().getMessage());
+                Throwable throwable = e.getCause();
+                throw throwable instanceof DSBException ? (DSBException)throwable : new LicensingErrorException(throwable.getMessage());
 
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new LicensingErrorException(e.getMessage());
             }
         }
         return isValid;

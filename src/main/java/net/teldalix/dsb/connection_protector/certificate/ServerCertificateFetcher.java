@@ -101,7 +101,7 @@ public class ServerCertificateFetcher
                 final X509Certificate[] allServerCertsX509 = Arrays.copyOf(allServerCerts, allServerCerts.length, X509Certificate[].class);
 
                 List<X509Certificate> trustedCerts =
-                        new X509TrustManagerExtensions(x509TrustManager).checkServerTrusted(allServerCertsX509, "RSA", url);
+                        new X509TrustManagerExtensions(x509TrustManager).checkServerTrusted(allServerCertsX509, "RSA", server.getHost());
 
                 EventLogger.getInstance().log(logSource,  "DSB", "CONNECTION_PROTECTOR",LogLevel.fromValue(1), "Get Trusted Certificates", true);
                 return trustedCerts.toArray(new Certificate[trustedCerts.size()]);
@@ -133,7 +133,8 @@ public class ServerCertificateFetcher
                 KeyStoreException |
                 NoSuchAlgorithmException |
                 IOException |
-                IllegalArgumentException u) {
+                IllegalArgumentException |
+                ClassCastException u) {
             EventLogger.getInstance().log(logSource,  "DSB", "CONNECTION_PROTECTOR",LogLevel.fromValue(1), "Error getting certificates: " + u.getMessage(), true);
             throw new CannotGetCertificatesFromURL(u.getMessage());
         }

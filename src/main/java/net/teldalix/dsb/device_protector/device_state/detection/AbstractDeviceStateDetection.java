@@ -13,17 +13,20 @@ import net.teldalix.dsb.device_protector.device_state.entities.DetectionInformat
 public abstract class AbstractDeviceStateDetection {
 
     /**
-     * Must match the name passed to System.loadLibrary and the name checked in runDetectionChain.
+     * Must match the name of the native library that the detectors' executeDetection lives in.
      */
     private static final String NATIVE_LIBRARY = "dsb-sdk-native-lib";
+
+    private static boolean nativeLoaded;
 
     private static Object tag = "AbstractDeviceStateDetection";
 
     static {
-        // A load failure is logged, not rethrown, so the class still initializes, but calling
-        // executeDetection would then throw UnsatisfiedLinkError.
+        // A load failure is logged, not rethrown, so the class still initializes, and
+        // runDetectionChain then skips executeDetection.
         try {
             System.loadLibrary(NATIVE_LIBRARY);
+            nativeLoaded = true;
             Logger.getInstance().log(
                     tag,
                     "DSB",
@@ -78,10 +81,9 @@ public abstract class AbstractDeviceStateDetection {
     public boolean runDetectionChain() {
 
         boolean result = false;
-        // Native detection runs only where the platform maps the name to
-        // "libdsb-sdk-native-lib.so", as Android does; otherwise this detector counts as not
-        // detecting.
-        if (System.mapLibraryName(NATIVE_LIBRARY).equals("lib" + NATIVE_LIBRARY + ".so"))
+        // Native detection runs only where the native library loaded; otherwise this detector
+        // counts as not detecting.
+        if (nativeLoaded)
             result = executeDetection();
 
         // The first detector that returns true ends the chain, and a null next detector ends it

@@ -1,0 +1,7 @@
+package net.teldalix.dsb.application.exceptions;
+
+public class ConnectionToDSBServerCannotBeEstablished extends DSBException {
+    public ConnectionToDSBServerCannotBeEstablished(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package net.teldalix.dsb.application.exceptions;
+
+public class DSBServerAuthenticationFailed extends DSBException {
+    public DSBServerAuthenticationFailed(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package net.teldalix.dsb.application.exceptions;
+
+public class FailedToRetrieveApplicationLists extends DSBException {
+    public FailedToRetrieveApplicationLists(String message) {
+        super(message);
+    }
+}
