@@ -15,7 +15,7 @@ class PresenterViewModelFactory(
    * The cast holds because modelClass must be PresenterViewModel, which start returns.
    */
   @Suppress("UNCHECKED_CAST")
-  override fun <T : ViewModel?> create(
+  override fun <T : ViewModel> create(
       modelClass: Class<T>
   ): T = if (PresenterViewModel::class.java.isAssignableFrom(modelClass)) {
     // start the presenter and store its job so that it is cancelled when the VM is cleared
