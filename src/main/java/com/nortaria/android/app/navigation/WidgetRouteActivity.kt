@@ -32,14 +32,14 @@ class WidgetRouteActivity : BaseWidgetActivity() {
         // building RouteService, which reads both lateinit fields.
         ComponentHolder.components.filterIsInstance<AppComponent>().single().inject(this)
         // Throws if the activity was started without extras.
-        val args = Route.toArgs<Args>(intent.extras!!)
+        val args = with(Route) { intent.extras!!.toArgs<Args>()!! }
         setupToolbarAndDrawer(
             ToolbarInfo(
                 args.title,
                 ToolbarButtonInfo.LeftButton.DRAWER
             )
         )
-        val goTo = RouteService(foregroundActivityTracker, routes, this)
+        val goTo = RouteService(foregroundActivityTracker, routes, this, activityResultRegistry)
         // Routing waits until the activity reaches STARTED and pauses whenever it drops below that
         // state.
         lifecycleScope.launchWhenStarted { launch { goTo.launch(args.widgetAction) } }

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.nortaria.android.navigation.two.ActivityResultRoute
 
 class AppDetailsSettingsRoute() :
-  ActivityResultRoute<Intent, ActivityResult>(contract = ActivityResultContracts.StartActivityForResult()) {
+  ActivityResultRoute<Intent, ActivityResult>(activityResultContract = ActivityResultContracts.StartActivityForResult()) {
   override fun <T> handlesAction(action: T): Boolean = action is StartAppDetailsSettingsAction
 
   override fun <T> createInput(activity: Activity, action: T): Intent {

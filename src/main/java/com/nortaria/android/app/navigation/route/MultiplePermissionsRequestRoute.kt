@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.nortaria.android.navigation.two.ActivityResultRoute
 
 class MultiplePermissionsRequestRoute() :
-  ActivityResultRoute<Array<String>, Map<String, Boolean>>(contract = ActivityResultContracts.RequestMultiplePermissions()) {
+  ActivityResultRoute<Array<String>, Map<String, Boolean>>(activityResultContract = ActivityResultContracts.RequestMultiplePermissions()) {
   override fun <T> handlesAction(action: T): Boolean = action is RequestMultiplePermissionsAction
 
   override fun <T> createInput(activity: Activity, action: T): Array<String> {

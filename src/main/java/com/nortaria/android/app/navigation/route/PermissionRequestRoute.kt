@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.nortaria.android.navigation.two.ActivityResultRoute
 
 class PermissionRequestRoute() :
-  ActivityResultRoute<String, Boolean>(contract = ActivityResultContracts.RequestPermission()) {
+  ActivityResultRoute<String, Boolean>(activityResultContract = ActivityResultContracts.RequestPermission()) {
   override fun <T> handlesAction(action: T): Boolean = action is RequestPermissionAction
 
   override fun <T> createInput(activity: Activity, action: T): String {

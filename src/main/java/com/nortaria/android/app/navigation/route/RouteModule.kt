@@ -21,6 +21,9 @@ class RouteModule {
       WidgetActivityRoute(),
       RegistrationDisclosureRoute(),
       SupportRoute(),
-      LogoutRoute()
+      LogoutRoute(),
+      AppDetailsSettingsRoute(),
+      PermissionRequestRoute(),
+      MultiplePermissionsRequestRoute()
     )
 }

@@ -13,7 +13,7 @@ class SupportRoute() : ActivityRoute() {
   override fun <T> createInput(activity: Activity, action: T): Intent {
     // The contact page is the platform base URL plus "/Contact"; MainActivity receives it under
     // EXTRA_ROUTE.
-    val url = ConfigHelper.getInstance(activity).platformBaseUrl + "/Contact"
+    val url = ConfigHelper.getInstance(activity).getPlatformBaseUrl() + "/Contact"
     return Intent(activity, MainActivity::class.java).apply {
       putExtra("EXTRA_ROUTE", url)
     }

@@ -13,8 +13,8 @@ class WidgetActivityRoute() : ActivityRoute() {
   override fun <T> createInput(activity: Activity, action: T): Intent {
     require(action is StartWidgetAction)
     val args = WidgetRouteActivity.Args(
-      name = action.title,
-      route = action.widgetAction
+      title = action.title,
+      widgetAction = action.widgetAction
     )
     return Intent(
       activity,
