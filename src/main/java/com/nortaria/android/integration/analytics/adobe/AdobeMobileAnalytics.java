@@ -2,7 +2,10 @@ package com.nortaria.android.integration.analytics.adobe;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.adobe.mobile.Analytics;
@@ -23,6 +26,13 @@ public final class AdobeMobileAnalytics {
     public static void init(Application app) {
         if (hasADBMobileConfig(app)) {
             Config.setContext(app);
+            // The app's analytics events arrive as local broadcasts.
+            com.nortaria.analytics.Analytics.broadcastManager(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    logAction(context, intent.getStringExtra(com.nortaria.analytics.Analytics.EXTRA_EVENT), intent.getExtras());
+                }
+            }, new IntentFilter(com.nortaria.analytics.Analytics.ACTION_EVENT));
         }
     }
 
