@@ -82,8 +82,8 @@ fun CufxBillPaymentRecurring.toModel() : BillPaymentRecurringModel {
     return BillPaymentRecurringModel(
             billPayeeId = billPayeeId ?: "",
             recurringId = recurringId ?: "",
-            amount = recurringAmount?.toModel(),
-            status = recurringStatus?.toModel() ?: RecurringStatusModel.UNKNOWN,
+            recurringAmount = recurringAmount?.toModel(),
+            recurringStatus = recurringStatus?.toModel() ?: RecurringStatusModel.UNKNOWN,
             frequency = frequency?.toModel() ?: RecurringFrequencyModel.UNKNOWN,
             nextScheduledDateTime = nextScheduledDateTime,
             completedDateTime = completedDateTime
@@ -135,7 +135,7 @@ fun CufxBill.toModel() : BillModel {
         dueAmount = dueAmount?.toModel(),
         minimumPaymentAmount = minimumPaymentAmount?.toModel(),
         isEBill = isEBill ?: false,
-        billDueDateTime = dueDateTime
+        dueDateTime = dueDateTime
     )
 }
 
@@ -148,9 +148,9 @@ fun CufxBillPaymentOccurrence.toModel() : BillPaymentOccurrenceModel {
             billPayeeId = billPayeeId ?: "",
             billId = billId ?: "",
             occurrenceId = occurrenceId ?: "",
-            amount = occurrenceAmount?.toModel(),
-            status = occurrenceStatus?.toModel() ?: BillPaymentOccurrenceStatusModel.UNKNOWN,
-            debitDateTime = expectedDebitDateTime,
+            occurrenceAmount = occurrenceAmount?.toModel(),
+            occurrenceStatus = occurrenceStatus?.toModel() ?: BillPaymentOccurrenceStatusModel.UNKNOWN,
+            expectedDebitDateTime = expectedDebitDateTime,
             fundsWithdrawalType = fundsWithdrawalType?.toModel() ?: BillPaymentFundsWithdrawalTypeModel.UNKNOWN,
             estimatedProcessDateTime = estimatedProcessDateTime
     )
@@ -270,9 +270,9 @@ fun CufxContactType?.toModel() : ContactTypeModel {
  */
 fun CufxPhone.toModel() : PhoneModel {
     return PhoneModel(
-        phoneType = type.toModel(),
+        type = type.toModel(),
         number = number ?: "",
-        isSmsRegistered = smsRegistered
+        smsRegistered = smsRegistered
     )
 }
 
@@ -290,7 +290,7 @@ fun CufxPhoneType?.toModel() : PhoneTypeModel {
 
 fun CufxEmail.toModel() : EmailModel {
     return EmailModel(
-        emailType = type.toModel(),
+        type = type.toModel(),
         address = address ?: ""
     )
 }

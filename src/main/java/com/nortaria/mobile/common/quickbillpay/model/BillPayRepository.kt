@@ -28,19 +28,12 @@ interface BillPayRepository {
     suspend fun setPayeeSort(selectedSor: PayeeSort?)
 
     /**
-     * Cache accessors are not suspend functions, unlike the repository calls above; this getter
-     * returns a non-null list, though the setter accepts null.
+     * The cached payee list and whether it came with an error; null until a list has been cached,
+     * and set back to null to drop it.
      */
-    fun getPayeeListCache(): List<PayeeModel>
+    var payeeListCache: List<PayeeModel>?
 
-    fun setPayeeListCache(payeeList: List<PayeeModel>?)
-
-    /**
-     * The nullable Boolean gives three states, so null is distinct from false.
-     */
-    fun getPayeeErrorCache(): Boolean?
-
-    fun setPayeeErrorCache(isError: Boolean?)
+    var payeeErrorCache: Boolean?
 
     fun clearCache()
 }

@@ -48,4 +48,6 @@ data class CufxBillPaymentOccurrence(val billPayeeId: String? = null, // Descrip
                                 val queuedForPostingSpecified: Boolean? = null, 
                                 val note: String? = null, 
                                 val batchId: String? = null, // Description: The identifier of the batch in which the bill payment occurrence was included.
-                                val customData: List<CufxBillPayValuePair>? = null)
+                                val customData: List<CufxBillPayValuePair>? = null,
+                                val deliverBy: java.util.Date? = null, // Description: The date the payment is sent on or delivered by, as the payee's calendar model says
+                                val paymentAttributes: List<CufxBillPayValuePair>? = null)

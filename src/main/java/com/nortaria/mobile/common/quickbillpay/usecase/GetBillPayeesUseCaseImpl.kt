@@ -10,7 +10,7 @@ import com.nortaria.mobile.common.quickbillpay.model.BillPaymentOccurrenceModel
 import com.nortaria.mobile.common.quickbillpay.model.BillPaymentRecurringModel
 import com.nortaria.mobile.common.quickbillpay.model.PayeeModel
 import com.nortaria.mobile.common.quickbillpay.model.PayeeResultsModel
-import com.nortaria.mobile.common.quickbillpay.model.getSortByName
+import com.nortaria.mobile.common.quickbillpay.model.sortByName
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,12 +63,12 @@ class GetBillPayeesUseCaseImpl(
                 if (electronicPayeesResult is DataResult.Success) {
                     // Payees with an empty sort name are dropped, so every sort below compares
                     // non-empty names.
-                    payeeList.addAll(electronicPayeesResult.data.filter { payee -> payee.getSortByName().isNotEmpty() })
+                    payeeList.addAll(electronicPayeesResult.data.filter { payee -> payee.sortByName.isNotEmpty() })
                 } else {
                     errorHappened = true
                 }
                 if (nonElectronicPayeesResult is DataResult.Success) {
-                    payeeList.addAll(nonElectronicPayeesResult.data.filter { payee -> payee.getSortByName().isNotEmpty() })
+                    payeeList.addAll(nonElectronicPayeesResult.data.filter { payee -> payee.sortByName.isNotEmpty() })
                 } else {
                     errorHappened = true
                 }
@@ -99,8 +99,8 @@ class GetBillPayeesUseCaseImpl(
                 val allPaymentsJob = this.async {
                     billPayRepository.getRecurringPaymentList(
                         BillPaymentFilterModel(
-                            startDate = recurringStartDate,
-                            endDate = recurringEndDate
+                            startCompletedDateTime = recurringStartDate,
+                            endCompletedDateTime = recurringEndDate
                         )
                     )
                 }
@@ -115,8 +115,8 @@ class GetBillPayeesUseCaseImpl(
                 val allBillsJob = this.async {
                     billPayRepository.getBillList(
                         BillFilterModel(
-                        startDate = billStartDate,
-                        endDate = billEndDate
+                        billSentStartDateTime = billStartDate,
+                        billSentEndDateTime = billEndDate
                         )
                     )
                 }
@@ -152,7 +152,7 @@ class GetBillPayeesUseCaseImpl(
                     )
                     payee.recurringPayments.addAll(allPayments
                         .filter { payment -> payment.billPayeeId == payee.billPayeeId }
-                        .sortedBy { payment -> payment.nextPaymentDate }
+                        .sortedBy { payment -> payment.nextScheduledDateTime }
                     )
                     payee.bills.addAll(allBills
                         .filter { bill -> bill.billFromPayeeId == payee.billPayeeId }
@@ -164,20 +164,18 @@ class GetBillPayeesUseCaseImpl(
                         // Each occurrence takes only the first matching branch, so one counted as
                         // last paid is never also listed as a one-time payment.
                         when {
-                            isValidLastPaidOccurrence(occurrence) -> occurrencesFilteredLike.add(occurrence)
-                            isScheduledPayment(occurrence) -> payee.oneTimePayments.add(occurrence)
+                            occurrence.isValidLastPaidOccurrence() -> occurrencesFilteredLike.add(occurrence)
+                            occurrence.isScheduledPayment() -> payee.oneTimePayments.add(occurrence)
                         }
                     }
                     for (payment in payee.recurringPayments) {
                         when {
                             // Recurring payments are sorted by next payment date, so the earliest
                             // valid upcoming one becomes recurringPayment.
-                            isValidUpcomingRecurringPayment(payment) &&
+                            payment.isValidUpcomingRecurringPayment() &&
                                 payee.recurringPayment == null -> payee.recurringPayment = payment
-                            isValidOneTimePayment(payment) -> payee.oneTimePayments.add(payment)
-                            isValidLastPaidOccurrence(
-                                payment
-                            ) && payee.mostRecentPayment == null -> occurrencesFilteredLike.add(payment)
+                            payment.isValidOneTimePayment() -> payee.oneTimePayments.add(payment)
+                            payment.isValidLastPaidOccurrence() && payee.mostRecentPayment == null -> occurrencesFilteredLike.add(payment)
                         }
                     }
                     if (occurrencesFilteredLike.isNotEmpty()) {
@@ -215,13 +213,13 @@ class GetBillPayeesUseCaseImpl(
 
     private fun getSortedPayeeList(payeeList: List<PayeeModel>, sortMethod: PayeeSort): List<PayeeModel> {
         return when (sortMethod) {
-            PayeeSort.ALPHA_ASC -> payeeList.sortedBy { payee -> payee.getSortByName() }
-            PayeeSort.ALPHA_DESC -> payeeList.sortedByDescending { payee -> payee.getSortByName() }
+            PayeeSort.ALPHA_ASC -> payeeList.sortedBy { payee -> payee.sortByName }
+            PayeeSort.ALPHA_DESC -> payeeList.sortedByDescending { payee -> payee.sortByName }
             // Payees with a due date come first, earliest first. Those without one follow, ordered
             // by name.
             PayeeSort.DATE_DUE_ASC -> payeeList.sortedWith(Comparator { p1, p2 ->
                 when {
-                    p1.paymentDue?.dueDateTime == null && p2.paymentDue?.dueDateTime == null -> (p1.getSortByName().compareTo(p2.getSortByName()))
+                    p1.paymentDue?.dueDateTime == null && p2.paymentDue?.dueDateTime == null -> (p1.sortByName.compareTo(p2.sortByName))
                     p2.paymentDue?.dueDateTime == null -> -1
                     p1.paymentDue?.dueDateTime != null -> (p1.paymentDue?.dueDateTime!!.compareTo(
                         p2.paymentDue?.dueDateTime!!
@@ -233,7 +231,7 @@ class GetBillPayeesUseCaseImpl(
             // first.
             PayeeSort.DATE_DUE_DESC -> payeeList.sortedWith(Comparator { p1, p2 ->
                 when {
-                    p1.paymentDue?.dueDateTime == null && p2.paymentDue?.dueDateTime == null -> (p1.getSortByName().compareTo(p2.getSortByName()))
+                    p1.paymentDue?.dueDateTime == null && p2.paymentDue?.dueDateTime == null -> (p1.sortByName.compareTo(p2.sortByName))
                     p1.paymentDue?.dueDateTime == null -> -1
                     p2.paymentDue?.dueDateTime != null -> (p2.paymentDue?.dueDateTime!!.compareTo(
                         p1.paymentDue?.dueDateTime!!
@@ -245,7 +243,7 @@ class GetBillPayeesUseCaseImpl(
             // first.
             PayeeSort.LAST_PAID_ASC -> payeeList.sortedWith(Comparator { p1, p2 ->
                 when {
-                    p1.mostRecentPayment?.date == null && p2.mostRecentPayment?.date == null -> p1.getSortByName().compareTo(p2.getSortByName())
+                    p1.mostRecentPayment?.date == null && p2.mostRecentPayment?.date == null -> p1.sortByName.compareTo(p2.sortByName)
                     p2.mostRecentPayment?.date == null -> 1
                     p1.mostRecentPayment?.date != null -> (p1.mostRecentPayment?.date!!.compareTo(p2.mostRecentPayment?.date!!))
                     else -> -1
@@ -255,8 +253,8 @@ class GetBillPayeesUseCaseImpl(
             // name.
             PayeeSort.LAST_PAID_DESC -> payeeList.sortedWith(Comparator { p1, p2 ->
                 when {
-                    p1.mostRecentPayment?.date == null && p2.mostRecentPayment?.date == null -> p1.getSortByName().compareTo(
-                        p2.getSortByName()
+                    p1.mostRecentPayment?.date == null && p2.mostRecentPayment?.date == null -> p1.sortByName.compareTo(
+                        p2.sortByName
                     )
                     p1.mostRecentPayment?.date == null -> 1
                     p2.mostRecentPayment?.date != null -> (p2.mostRecentPayment?.date!!.compareTo(
