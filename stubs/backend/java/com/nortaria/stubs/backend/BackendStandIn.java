@@ -10,10 +10,13 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -25,7 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Stand-in for the bank's back end (AFX, CUFX, orbfx, OAuth, user info, Digital ID): serves the
  * paths that the app's Retrofit interfaces name, from backend-data.json, on 127.0.0.1 at a free
  * port. State lives in memory, so writes (tokens, memos, interactions, enrollment, request
- * decisions) are seen by later reads. Requests without a valid bearer token get 401.
+ * decisions, bill payments) are seen by later reads. Bill-pay dates are counted from today. Requests without a valid bearer token get 401.
  */
 public class BackendStandIn extends Dispatcher {
     private final JsonObject data;
@@ -37,11 +40,13 @@ public class BackendStandIn extends Dispatcher {
     private final Set<String> dismissed = new HashSet<>();
     private final Set<String> enrolledDevices = new HashSet<>();
     private final Map<String, String> requestStatus = new HashMap<>();
+    private final JsonArray payments = new JsonArray();
 
     public BackendStandIn() {
         data = JsonParser.parseReader(new InputStreamReader(
                 BackendStandIn.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         server.setDispatcher(this);
+        for (JsonElement o : billPay().getAsJsonArray("occurrences")) payments.add(dated(o, "estimatedProcessDateTime"));
     }
 
     public BackendStandIn start() throws IOException {
@@ -82,10 +87,19 @@ public class BackendStandIn extends Dispatcher {
                 case "/afx/v1/content/areaInstances/find": return content(JsonParser.parseString(body).getAsJsonObject());
                 case "/afx/v1/content/interaction": return interaction(JsonParser.parseString(body).getAsJsonObject());
                 case "/digitalid/v1/devices": return devices();
+                case "/afx/v1/billpay/providerSettings": return json(billPay().get("providerSettings"));
+                case "/cufx/api/BillPayee/find": return payees(JsonParser.parseString(body).getAsJsonObject());
+                case "/cufx/api/BillPaymentOccurrence/find": return json(payments);
+                case "/cufx/api/BillPaymentRecurring/find": return json(datedList("recurring", "nextScheduledDateTime"));
+                case "/cufx/api/Bill/find": return json(datedList("bills", "dueDateTime"));
+                case "/cufx/api/Party/find": return json(billPay().get("parties"));
+                case "/cufx/api/BillPaymentOccurrence":
+                    return pay(request.getHeader("StepUpCode"), JsonParser.parseString(body).getAsJsonObject());
                 case "/digitalid/v1/requests": return json(requests());
             }
             if (path.startsWith("/orbfx/api/accounts/")) return orbfxAccount(p, request.getMethod(), body, url);
             if (path.startsWith("/digitalid/v1/")) return digitalId(p, url);
+            if (path.startsWith("/afx/v1/billpay/payees/") && path.endsWith("/calendar")) return calendar(payee(p[4]));
             return error(404, "not_found");
         } catch (RuntimeException e) {
             return error(400, "invalid_request");
@@ -340,6 +354,112 @@ public class BackendStandIn extends Dispatcher {
             return json(response);
         }
         return error(404, "request_not_found");
+    }
+
+    private JsonObject billPay() {
+        return data.getAsJsonObject("billPay");
+    }
+
+    private JsonObject payee(String id) {
+        for (JsonElement p : billPay().getAsJsonArray("payees")) {
+            if (p.getAsJsonObject().get("billPayeeId").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        throw new IllegalArgumentException("no payee " + id);
+    }
+
+    private MockResponse payees(JsonObject request) {
+        JsonElement electronic = request.getAsJsonObject("billPayeeMessage").getAsJsonObject("billPayeeFilter").get("isElectronic");
+        JsonArray found = new JsonArray();
+        for (JsonElement p : billPay().getAsJsonArray("payees")) {
+            if (p.getAsJsonObject().get("isElectronic").equals(electronic)) found.add(p);
+        }
+        return json(found);
+    }
+
+    /** Copies an item, turning its daysFromToday into the named date field. */
+    private static JsonObject dated(JsonElement item, String field) {
+        JsonObject copy = item.getAsJsonObject().deepCopy();
+        copy.addProperty(field, day(copy.remove("daysFromToday").getAsInt()));
+        return copy;
+    }
+
+    private JsonArray datedList(String name, String field) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : billPay().getAsJsonArray(name)) list.add(dated(item, field));
+        return list;
+    }
+
+    private static String day(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(calendar.getTime());
+    }
+
+    /** Electronic payees are paid by a deliver-by date, others by a send-on date; ten weekdays are offered. */
+    private MockResponse calendar(JsonObject payee) {
+        boolean electronic = payee.get("isElectronic").getAsBoolean();
+        int lead = payee.get("minimumDaysToPay").getAsInt();
+        JsonArray methods = new JsonArray();
+        String[][] offered = electronic ? new String[][] {{"1", "Electronic", "0"}, {"2", "Rush Electronic", "9.95"}} : new String[][] {{"3", "Standard Check", "0"}};
+        JsonArray calendar = new JsonArray();
+        for (String[] m : offered) {
+            JsonObject method = new JsonObject();
+            method.addProperty("id", Integer.parseInt(m[0]));
+            method.addProperty("displayName", m[1]);
+            method.addProperty("fee", Double.parseDouble(m[2]));
+            methods.add(method);
+            Calendar date = Calendar.getInstance();
+            for (int offset = 1, added = 0; added < 10; offset++) {
+                date.add(Calendar.DAY_OF_MONTH, 1);
+                int weekday = date.get(Calendar.DAY_OF_WEEK);
+                if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) continue;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("sendOn", day(offset));
+                entry.addProperty("deliverBy", day(offset + lead));
+                entry.addProperty("paymentMethodId", Integer.parseInt(m[0]));
+                calendar.add(entry);
+                added++;
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("paymentMethods", methods);
+        response.addProperty("paymentModel", electronic ? "DeliverBy" : "SendOn");
+        response.add("calendar", calendar);
+        return json(response);
+    }
+
+    /** Payments over the step-up threshold need the member's step-up code (code 411, type 320). */
+    private MockResponse pay(String stepUpCode, JsonObject request) {
+        JsonObject occurrence = request.getAsJsonObject("billPaymentOccurrenceMessage").getAsJsonArray("billPaymentList").get(0).getAsJsonObject();
+        payee(occurrence.get("billPayeeId").getAsString());
+        double amount = occurrence.getAsJsonObject("occurrenceAmount").get("value").getAsDouble();
+        JsonObject stepUp = billPay().getAsJsonObject("stepUp");
+        if (amount <= 0) return paymentError("400", "100", "", "InvalidAmount");
+        if (amount > stepUp.get("threshold").getAsDouble() && !stepUp.get("code").getAsString().equals(stepUpCode)) {
+            return paymentError("411", "320", stepUp.get("contactId").getAsString(), stepUpCode == null ? "SMSCode" : "STEP_UP_INVALID_TOKEN");
+        }
+        JsonObject created = occurrence.deepCopy();
+        created.addProperty("occurrenceId", "O-" + (payments.size() + 1));
+        created.addProperty("occurrenceStatus", "Scheduled");
+        created.add("estimatedProcessDateTime", occurrence.get("deliverBy"));
+        payments.add(created);
+        JsonArray response = new JsonArray();
+        response.add(created);
+        return json(response);
+    }
+
+    private static MockResponse paymentError(String code, String type, String subCode, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("type", type);
+        body.addProperty("subCode", subCode);
+        body.addProperty("message", message);
+        return json(body).setResponseCode(400);
     }
 
     private static Map<String, String> form(String body) {
