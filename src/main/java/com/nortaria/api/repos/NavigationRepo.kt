@@ -33,7 +33,7 @@ class NavigationRepo @Inject constructor(
     private val navScope = CoroutineScope(navJob + Dispatchers.IO)
     private val navMutex = Mutex()
 
-    private val fetchNavigationFlow: Flow<DataResult<Navigation>> = flow {
+    private val fetchNavigationFlow: Flow<DataResult<Navigation>> = flow<DataResult<Navigation>> {
         // A null response is thrown so it is retried like any other failure.
         val result = orbfxApiService.getNavigation(getPlatformString()) ?: throw NullPointerException()
         emit(DataResult.Success(result))

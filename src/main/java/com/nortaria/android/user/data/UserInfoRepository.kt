@@ -19,7 +19,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 @Singleton
-internal class UserInfoRepository @Inject constructor(
+class UserInfoRepository @Inject constructor(
     private val webCookieService: WebCookieService,
     private val context: Context,
 ) {

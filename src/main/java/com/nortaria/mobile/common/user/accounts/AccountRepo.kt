@@ -40,17 +40,17 @@ class AccountRepo @Inject constructor(
 
     private fun buildLoadAccountsMessage(context: Context, accountIds: List<String> = emptyList()): AccountMessage = AccountMessage().apply {
         this.accountFilter = AccountFilter().apply {
-            transactionStartDateTime = Date()
+            transactionEndDateTime = Date()
             // With an empty list, no id list is set on the filter.
             if (accountIds.isNotEmpty()) {
                 accountIdList = AccountIdList(accountIds)
             }
-            // The end is set seven days before the start, so the filter covers the week ending
+            // The start is set seven days before the end, so the filter covers the week ending
             // now, and both come from one clock read.
-            val transactionEnd = Calendar.getInstance()
-            transactionEnd.time = transactionStartDateTime
-            transactionEnd.add(Calendar.DAY_OF_YEAR, -7)
-            transactionEndDateTime = transactionEnd.time
+            val transactionStart = Calendar.getInstance()
+            transactionStart.time = transactionEndDateTime
+            transactionStart.add(Calendar.DAY_OF_YEAR, -7)
+            transactionStartDateTime = transactionStart.time
         }
         this.messageContext = ServicesProvider.createMessageContext(context)
     }
@@ -77,7 +77,7 @@ class AccountRepo @Inject constructor(
             val accountsWithoutNullableIds = accounts?.filter { !it.accountId.isNullOrBlank() }
             if (accountsResponse.isSuccessful && accountsWithoutNullableIds != null) {
                 accountsWithoutNullableIds.forEach { account ->
-                    val accountCoreName = getCoreName(account.customData)
+                    val accountCoreName = account.customData?.getCoreName()
                     // This is true only when the account's core name is in the bill-pay id list.
                     // If that lookup failed, the list is empty and every account gets false.
                     account.paymentInfoEnabled = billPayAccountIds.contains(accountCoreName)
@@ -144,7 +144,7 @@ class AccountRepo @Inject constructor(
                 "${ConfigHelper.getInstance(context).baseUrl}$ssoUrl"
             }
             else -> {
-                "${ConfigHelper.getInstance(context).platformBaseUrl}$ssoUrl"
+                "${ConfigHelper.getInstance(context).getPlatformBaseUrl()}$ssoUrl"
             }
         }
     }
