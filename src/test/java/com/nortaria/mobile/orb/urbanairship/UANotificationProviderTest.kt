@@ -1,8 +1,10 @@
 package com.nortaria.mobile.orb.urbanairship
 
 import android.app.Notification
+import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import com.nortaria.mobile.common.message.getPayloadFromPushMessage
 import com.nortaria.mobile.orb.R
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.push.PushMessage
@@ -47,5 +49,20 @@ class UANotificationProviderTest {
 
         val oneCharSummary = notify(PushMessage.KEY_ALERT to alert, PushMessage.KEY_SUMMARY to "O")
         assertFalse(oneCharSummary.extras.containsKey(Notification.EXTRA_SUMMARY_TEXT))
+    }
+
+    @Test
+    fun aDigitalIdPushOpensWithItsRequest() {
+        val push = bundleOf("type" to "digitalId", "requestId" to "req-7", PushMessage.KEY_ALERT to "Approve sign-in?")
+        assertEquals("req-7", getPayloadFromPushMessage(PushMessage(push))?.requestId)
+        val opened = Intent().putExtra(PushMessage.EXTRA_PUSH_BUNDLE, push)
+        assertEquals("req-7", getPayloadFromPushMessage(opened)?.requestId)
+    }
+
+    @Test
+    fun otherPushesCarryNoPayload() {
+        assertNull(getPayloadFromPushMessage(PushMessage(bundleOf("type" to "marketing", "requestId" to "r"))))
+        assertNull(getPayloadFromPushMessage(PushMessage(bundleOf("type" to "digitalId", "requestId" to ""))))
+        assertNull(getPayloadFromPushMessage(Intent()))
     }
 }
