@@ -23,8 +23,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the bank's back end (AFX, CUFX, orbfx, OAuth, user info, Digital ID): serves the
- * paths that the app's Retrofit interfaces name, from backend-data.json, on 127.0.0.1 at a free
- * port. State lives in memory, so writes (tokens, memos, interactions, enrollment, request
+ * paths that the app's Retrofit interfaces name, and the web log-in page and web widget pages that
+ * its web views load, from backend-data.json, on 127.0.0.1 at a free port. State lives in memory, so writes (tokens, memos, interactions, enrollment, request
  * decisions) are seen by later reads. Requests without a valid bearer token get 401.
  */
 public class BackendStandIn extends Dispatcher {
@@ -37,6 +37,7 @@ public class BackendStandIn extends Dispatcher {
     private final Set<String> dismissed = new HashSet<>();
     private final Set<String> enrolledDevices = new HashSet<>();
     private final Map<String, String> requestStatus = new HashMap<>();
+    private final Set<String> sessions = new HashSet<>();
 
     public BackendStandIn() {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -67,11 +68,15 @@ public class BackendStandIn extends Dispatcher {
             if (path.equals("/mobile/oauth/authorize")) return authorize(url);
             if (path.equals("/afx/v1/token")) return token(form(body));
             if (path.equals("/afx/v1/app/find")) return appSettings(JsonParser.parseString(body).getAsJsonObject());
+            if (path.equals("/mobile/login")) return login(request.getMethod(), form(body));
+            if (path.equals("/mobile/RegistrationDisclosure")) return html("<p>" + data.get("registrationDisclosure").getAsString() + "</p>");
+            JsonObject widget = webWidget(path);
+            if (widget != null) return webSession(request.getHeader("Cookie")) ? widgetPage(widget) : redirect("/mobile/login");
             if (!authorized(request.getHeader("Authorization"))) return error(401, "invalid_token");
             String[] p = path.substring(1).split("/");
             switch (path) {
                 case "/mobile/oauth/webcookie":
-                    return new MockResponse().addHeader("Set-Cookie", "session=" + UUID.randomUUID() + "; Path=/; HttpOnly");
+                    return session(new MockResponse());
                 case "/connect/userinfo": return json(data.get("user"));
                 case "/orbfx/api/navigation": return json(data.get("navigation"));
                 case "/orbfx/api/settings": return json(data.get("accountSettings"));
@@ -99,6 +104,52 @@ public class BackendStandIn extends Dispatcher {
         JsonObject grant = new JsonObject();
         grant.addProperty("code", code);
         return json(grant);
+    }
+
+    /** Right credentials start a web session and redirect to the authorize step, whose page holds the grant. */
+    private MockResponse login(String method, Map<String, String> form) {
+        JsonObject login = data.getAsJsonObject("login");
+        if (method.equals("POST") && login.get("username").getAsString().equals(form.get("username"))
+                && login.get("password").getAsString().equals(form.get("password"))) {
+            String clientId = data.getAsJsonArray("clients").get(0).getAsJsonObject().get("clientId").getAsString();
+            return session(redirect("/mobile/oauth/authorize?client_id=" + clientId));
+        }
+        return html("<form method=\"post\" action=\"/mobile/login\">" + (method.equals("POST") ? "<p>Wrong user name or password.</p>" : "")
+                + "<input name=\"username\"><input name=\"password\" type=\"password\"><button>Log in</button></form>");
+    }
+
+    private MockResponse session(MockResponse response) {
+        String id = UUID.randomUUID().toString();
+        sessions.add(id);
+        return response.addHeader("Set-Cookie", "session=" + id + "; Path=/; HttpOnly");
+    }
+
+    private boolean webSession(String cookies) {
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            if (cookie.startsWith("session=") && sessions.contains(cookie.substring(8))) return true;
+        }
+        return false;
+    }
+
+    /** A navigation item that the app shows as a web page. */
+    private JsonObject webWidget(String path) {
+        for (JsonElement m : data.getAsJsonObject("navigation").getAsJsonArray("menuItems")) {
+            JsonObject item = m.getAsJsonObject();
+            if (!item.get("useNative").getAsBoolean() && item.get("url").getAsString().equalsIgnoreCase(path)) return item;
+        }
+        return null;
+    }
+
+    /** The page hands the app its toolbar through window.nativeHook; its refresh-nav: link asks the app to read it again. */
+    private MockResponse widgetPage(JsonObject item) {
+        JsonObject left = new JsonObject();
+        left.addProperty("button", "drawer");
+        JsonObject navBar = new JsonObject();
+        navBar.addProperty("mode", "ACTION_BAR");
+        navBar.add("text", item.get("displayName"));
+        navBar.add("left", left);
+        return html("<script>window.nativeHook = {getNavBar: function() { return " + navBar + "; }, canGoBack: function() { return false; }};</script>"
+                + "<h1>" + item.get("displayName").getAsString() + "</h1><a href=\"refresh-nav:\">Refresh</a>");
     }
 
     private MockResponse token(Map<String, String> form) {
@@ -354,6 +405,14 @@ public class BackendStandIn extends Dispatcher {
 
     private static MockResponse json(JsonElement body) {
         return new MockResponse().addHeader("Content-Type", "application/json").setBody(new Gson().toJson(body));
+    }
+
+    private static MockResponse redirect(String location) {
+        return new MockResponse().setResponseCode(302).addHeader("Location", location);
+    }
+
+    private static MockResponse html(String body) {
+        return new MockResponse().addHeader("Content-Type", "text/html").setBody("<html><body>" + body + "</body></html>");
     }
 
     private static MockResponse error(int code, String error) {

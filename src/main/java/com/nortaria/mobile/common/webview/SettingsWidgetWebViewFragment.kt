@@ -21,7 +21,7 @@ class SettingsWidgetWebViewFragment : WebViewFragment() {
             //this is going to load the notification setting as the start page
             if(route.contains(NOTIFICATION_SETTINGS)) {
                 DrawerUtils.setRouteName(route)
-                DrawerUtils.setStartPageName(route)
+                DrawerUtils.getWidgetByUrl(route)?.let { DrawerUtils.setStartPageName(it.displayNameOrName) }
             }
             return fragment
         }
@@ -30,8 +30,9 @@ class SettingsWidgetWebViewFragment : WebViewFragment() {
     }
 
     override fun canGoBack(): Boolean {
-        // Back is refused only while this route's widget is notification settings, its start page.
-        return DrawerUtils.getWidgetByUrl(arguments?.getString("route")).name != NOTIFICATION_SETTINGS
+        // Back is refused only while this route's widget is notification settings, its start page;
+        // a route missing from the drawer can go back.
+        return DrawerUtils.getWidgetByUrl(arguments?.getString("route"))?.name != NOTIFICATION_SETTINGS
     }
 
     override fun goBack() {

@@ -45,8 +45,8 @@ class AuthWebViewClient(
       super.refreshToolbar(view, url)
     } else {
       val urlUri = Uri.parse(url)
-      val authPageUrl = Uri.parse(configHelper.getLoginUrl())
-      val loginPageUrl = Uri.parse(configHelper.getLoginIndexUrl())
+      val authPageUrl = Uri.parse(configHelper.loginUrl)
+      val loginPageUrl = Uri.parse(configHelper.loginIndexUrl)
       // Only the path is compared, ignoring case, host and query; any other page keeps the default
       // toolbar.
       if (urlUri?.path?.lowercase(Locale.getDefault()) != authPageUrl?.path?.lowercase(Locale.getDefault()) && urlUri?.path?.lowercase(
@@ -97,7 +97,7 @@ class AuthWebViewClient(
   override fun onPageFinished(view: WebView?, url: String) {
     super.onPageFinished(view, url)
     val currentUrl = Uri.parse(url)
-    val oauthUrl = Uri.parse(configHelper.getOauthUrl())
+    val oauthUrl = Uri.parse(configHelper.oauthUrl)
 
     // Both the configured OAuth path and the fixed authorize path count, compared
     // case-insensitively on path only.
@@ -117,7 +117,7 @@ class AuthWebViewClient(
           try {
             val grant = Gson()
                 .fromJson(it, OauthGrant::class.java)
-            oauthGrantRepo.setOauthGrant(grant)
+            oauthGrantRepo.oauthGrant = grant
 
             // Both stored tokens are cleared before exchanging the new grant, so the toolbar stops
             // offering bio or PIN login until a new token is saved.
