@@ -16,10 +16,14 @@ import com.nortaria.api.oauth.OauthRepository
 import com.nortaria.api.orbfx.AccountListPaymentInfoAccountTypesUseCase
 import com.nortaria.api.orbfx.AccountSettingsRepo
 import com.nortaria.api.orbfx.GetAccountMessageUseCase
+import com.nortaria.api.orbfx.RemoteDepositSettingsRepo
+import com.nortaria.api.picasso.ArtifactHandler
 import com.nortaria.api.orbfx.TransactionMemoEnabledUseCase
 import com.nortaria.api.services.OrbfxApiService
 import com.nortaria.api.services.OrbfxService
 import com.nortaria.mobile.common.service.ServicesProvider
+import com.squareup.picasso.Request
+import android.net.Uri
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -97,5 +101,19 @@ class AccountsAndTransactionsTest {
     fun missingCheckImageIsAnError() = runBlocking {
         val images = GetCheckImagesUseCase(ArtifactRepo(rig.service(), rig.app))("artifact://CheckImage/none")
         assertTrue(images is DataResult.Error)
+    }
+
+    @Test
+    fun checkImageThroughPicassoArtifactHandler() {
+        val handler = ArtifactHandler(rig.service(), rig.app)
+        val request = Request.Builder(Uri.parse("artifact://CheckImage/chk-1044")).build()
+        assertTrue(handler.canHandleRequest(request))
+        assertEquals(1, handler.load(request, 0)!!.bitmap!!.width)
+    }
+
+    @Test
+    fun remoteDepositSettings() = runBlocking {
+        val result = RemoteDepositSettingsRepo(orbfx).loadSettings()
+        assertTrue((result as DataResult.Success).data.remote_deposit_uses_afx)
     }
 }

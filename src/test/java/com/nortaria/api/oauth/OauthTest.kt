@@ -49,9 +49,10 @@ class OauthTest {
     @Test
     fun refusalsCarryTheOauthErrorCode() = runBlocking {
         val code = rig.grantCode()
-        OauthGenerateTokenUseCase(repository)(CLIENT_ID, CLIENT_SECRET, code)
+        val token = (OauthGenerateTokenUseCase(repository)(CLIENT_ID, CLIENT_SECRET, code) as DataResult.Success).data
         val reused = OauthGenerateTokenUseCase(repository)(CLIENT_ID, CLIENT_SECRET, code)
         assertEquals("invalid_grant", (reused as DataResult.Error).exception.message)
+        assertEquals(token, rig.tokenIron.read())
         val badRefresh = OauthRefreshTokenUseCase(repository).sync(CLIENT_ID, CLIENT_SECRET, "unknown")
         assertEquals("invalid_grant", (badRefresh as DataResult.Error).exception.message)
         val badClient = OauthGenerateTokenUseCase(repository)(CLIENT_ID, "wrong", rig.grantCode())
