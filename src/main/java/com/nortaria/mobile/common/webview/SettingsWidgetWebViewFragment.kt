@@ -21,7 +21,7 @@ class SettingsWidgetWebViewFragment : WebViewFragment() {
             //this is going to load the notification setting as the start page
             if(route.contains(NOTIFICATION_SETTINGS)) {
                 DrawerUtils.setRouteName(route)
-                DrawerUtils.getWidgetByUrl(route)?.let { DrawerUtils.setStartPageName(it.displayNameOrName) }
+                DrawerUtils.getWidgetByUrl(route)?.let { DrawerUtils.setStartPageName(it.getDisplayNameOrName()) }
             }
             return fragment
         }

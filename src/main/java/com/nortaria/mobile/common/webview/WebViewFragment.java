@@ -41,12 +41,12 @@ public class WebViewFragment extends WidgetFragment {
     protected AndroidJavaScriptInterface mAndroidJavascriptInterface;
     private boolean mPageCanGoBack = false;
 
-    @Inject BiometricManager biometricManager;
-    @Inject DeviceRepository deviceRepository;
-    @Inject SnapshotSettingsRepo snapshotSettingsRepo;
-    @Inject UserRepository userRepository;
-    @Inject PinRepo pinRepo;
-    @Inject NavigationRepo navRepo;
+    @Inject protected BiometricManager biometricManager;
+    @Inject protected DeviceRepository deviceRepository;
+    @Inject protected SnapshotSettingsRepo snapshotSettingsRepo;
+    @Inject protected UserRepository userRepository;
+    @Inject protected PinRepo pinRepo;
+    @Inject protected NavigationRepo navRepo;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
