@@ -78,24 +78,12 @@ public class DrawerUtils {
         return null;
     }
 
-    public static String getRouteName() {
-        return sRouteName;
-    }
-
     public static void setRouteName(String routeName) {
         sRouteName = routeName;
     }
 
-    public static String getStartPageName() {
-        return sStartPageName;
-    }
-
     public static void setStartPageName(String startPageName) {
         sStartPageName = startPageName;
-    }
-
-    public static int getSelectedPosition() {
-        return sSelectedPosition;
     }
 
     public static void setSelectedPosition(int selectedPosition) {

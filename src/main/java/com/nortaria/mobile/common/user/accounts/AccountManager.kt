@@ -1,0 +1,32 @@
+package com.nortaria.mobile.common.user.accounts
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.nortaria.api.cufx.data.v3.Accounts.Account
+
+/**
+ * The app's accounts, each observable by id, and whether they must be loaded again (after a
+ * transfer, for one).
+ */
+class AccountManager private constructor() {
+    private val liveAccounts = mutableMapOf<String, MutableLiveData<Account>>()
+
+    @Volatile
+    var isCacheStale = true
+        private set
+
+    fun markCacheAsStale() {
+        isCacheStale = true
+    }
+
+    fun getLiveAccount(accountId: String): LiveData<Account> = synchronized(liveAccounts) {
+        liveAccounts.getOrPut(accountId) { MutableLiveData() }
+    }
+
+    companion object {
+        private val instance = AccountManager()
+
+        @JvmStatic
+        fun getInstance(): AccountManager = instance
+    }
+}
