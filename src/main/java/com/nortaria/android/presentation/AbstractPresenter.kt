@@ -19,7 +19,6 @@ abstract class AbstractPresenter<TModel, TEvent> : Presenter<TModel, TEvent> {
      * Only the latest model is kept; new collectors first get the current one.
      */
     private val _models = ConflatedBroadcastChannel<TModel>()
-    @Suppress("DEPRECATION_ERROR")
     override val models: Flow<TModel> = _models.asFlow()
 
     internal val _events: Channel<TEvent> = Channel(Channel.RENDEZVOUS)
@@ -30,7 +29,7 @@ abstract class AbstractPresenter<TModel, TEvent> : Presenter<TModel, TEvent> {
      */
     protected val model: TModel get() = _models.value
     protected fun update(newModel: TModel) {
-        _models.trySend(newModel)
+        _models.offer(newModel)
     }
 
     protected abstract val initialModel: TModel

@@ -16,7 +16,7 @@ suspend fun <TModel, TEvent> UiBinder<TModel, TEvent>.bindTo(
 
     var previousModel: TModel? = null
     // Dropped, not queued, while the presenter is still handling an earlier event.
-    launch { events.collect { presenter.events.trySend(it) } }
+    launch { events.collect { presenter.events.offer(it) } }
     launch {
         presenter.models.collect {
             // previousModel is null on the first render.
