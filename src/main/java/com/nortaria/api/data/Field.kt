@@ -1,3 +1,3 @@
 package com.nortaria.api.data
 
-data class Field(val name: String, val displayName: String? = null, val value: String? = null)
+data class Field(val name: String, val displayName: String? = null, val value: String = "")

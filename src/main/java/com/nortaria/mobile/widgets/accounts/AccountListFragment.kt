@@ -1,0 +1,71 @@
+package com.nortaria.mobile.widgets.accounts
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.nortaria.api.cufx.data.v3.Accounts.Account
+import com.nortaria.mobile.orb.MainApplication
+import com.nortaria.mobile.orb.R
+import com.nortaria.mobile.orb.databinding.AccountSingleLineBinding
+import com.nortaria.mobile.orb.databinding.WidgetAccountsListFragmentBinding
+import com.nortaria.mobile.widgets.accounts.account.details.AccountDetailErrorAdapter
+
+/**
+ * The member's accounts, one row each; a row opens the account's details, a swipe reloads.
+ */
+class AccountListFragment : Fragment() {
+    private lateinit var viewModel: AccountListFragmentViewModel
+    private val accountAdapter = AccountAdapter { openAccount(it) }
+    private val errorAdapter = AccountDetailErrorAdapter(false)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        (requireActivity().application as MainApplication).component.inject(this)
+        viewModel = ViewModelProvider(this).get(AccountListFragmentViewModel::class.java)
+        val binding = WidgetAccountsListFragmentBinding.inflate(inflater, container, false)
+        binding.accountList.layoutManager = LinearLayoutManager(context)
+        binding.accountList.adapter = ConcatAdapter(accountAdapter, errorAdapter)
+        binding.accountswiperefresh.setOnRefreshListener { viewModel.loadAccounts() }
+
+        viewModel.accountsLiveData.observe(viewLifecycleOwner) {
+            accountAdapter.accounts = it
+            accountAdapter.notifyDataSetChanged()
+        }
+        viewModel.showErrorLiveData.observe(viewLifecycleOwner) {
+            errorAdapter.showError = it
+            errorAdapter.notifyDataSetChanged()
+        }
+        viewModel.refreshingLiveData.observe(viewLifecycleOwner) { binding.accountswiperefresh.isRefreshing = it }
+        return binding.root
+    }
+
+    private fun openAccount(account: Account) {
+        parentFragmentManager.beginTransaction()
+            .replace(id, AccountDetailFragment.newInstance(account.accountId))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    private class AccountAdapter(val onClick: (Account) -> Unit) : RecyclerView.Adapter<AccountAdapter.AccountViewHolder>() {
+        var accounts: List<Account> = emptyList()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            AccountViewHolder(AccountSingleLineBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: AccountViewHolder, position: Int) {
+            val account = accounts[position]
+            holder.binding.accountName.text = account.accountNickName
+            holder.binding.accountColor.setBackgroundResource(R.color.colorPrimary)
+            holder.binding.root.setOnClickListener { onClick(account) }
+        }
+
+        override fun getItemCount() = accounts.size
+
+        class AccountViewHolder(val binding: AccountSingleLineBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+}
