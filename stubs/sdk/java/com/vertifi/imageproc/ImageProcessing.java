@@ -50,7 +50,8 @@ public class ImageProcessing
 		final int top = Math.max(0, (int) (v.top * bitmap.getHeight()));
 		final int right = Math.min(bitmap.getWidth(), (int) (v.right * bitmap.getWidth()));
 		final int bottom = Math.min(bitmap.getHeight(), (int) (v.bottom * bitmap.getHeight()));
-		final Bitmap crop = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+		// A copy, never the photo itself: the caller recycles the photo once this returns.
+		final Bitmap crop = Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top).copy(Bitmap.Config.ARGB_8888, true);
 
 		final int w = crop.getWidth();
 		final int h = crop.getHeight();
