@@ -200,9 +200,12 @@ public class BackendStandIn extends Dispatcher {
     private MockResponse activities(JsonObject message) {
         JsonObject filter = message.getAsJsonObject("activityFilter");
         JsonArray types = filter == null ? null : filter.getAsJsonArray("activityTypeList");
+        JsonArray statuses = filter == null ? null : filter.getAsJsonArray("activityStatusList");
         JsonArray found = new JsonArray();
         for (JsonElement a : data.getAsJsonArray("activities")) {
-            if (types == null || types.contains(a.getAsJsonObject().get("activityType"))) found.add(a);
+            JsonObject activity = a.getAsJsonObject();
+            if ((types == null || types.contains(activity.get("activityType")))
+                    && (statuses == null || statuses.contains(activity.get("activityStatus")))) found.add(a);
         }
         return json(found);
     }

@@ -67,7 +67,7 @@ class AndroidPayCard : ConstraintLayout {
         view = inflater.inflate(R.layout.android_pay_card, this, true)
 
         view!!.background = getContext().getDrawable(R.drawable.card_background_with_ripple)
-        view!!.elevation = toPx(2)
+        view!!.elevation = toPx(2f)
     }
 
     private fun setupObservers() {

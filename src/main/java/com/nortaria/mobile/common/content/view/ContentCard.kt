@@ -54,7 +54,7 @@ class ContentCard : CardView {
 		view.background = view.context.getDrawable(R.drawable.card_background_with_ripple)
 
 		//Add elevation
-		view.elevation = 2.toPx()
+		view.elevation = 2.toPx().toFloat()
 		view.isClickable = true
 		view.setOnClickListener {
 			clickCard()

@@ -110,7 +110,7 @@ class SnapshotAccountAdapter (
     inner class ContentCardViewHolder(val contentCardView: ContentCard) : RecyclerView.ViewHolder(contentCardView) {
         fun bind(position: Int) {
             val viewModel = itemList[position] as ContentCardViewModel
-            contentCardView.setViewModel(viewModel)
+            contentCardView.viewModel = viewModel
             // Clicks on the card ask the activity view model to expand this card's content.
             viewModel.cardClickedAction.observe(lifecycleOwner) {
                 snapshotActivityViewModel.expandInterstitial(viewModel)
@@ -127,7 +127,7 @@ class SnapshotAccountAdapter (
                 // The listener is set again on every bind, so alert clicks go to the activity view
                 // model even after the view model is bound to a recycled card.
                 viewModel.setCardClickListener(snapshotActivityViewModel::clickActionableAlert)
-                itemView.setViewModel(viewModel)
+                itemView.viewModel = viewModel
             }
         }
     }
