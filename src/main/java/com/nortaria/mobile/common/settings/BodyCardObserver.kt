@@ -14,6 +14,6 @@ internal class BodyCardObserver(private val fragment: SettingsFragment) : Observ
      */
     override fun onChanged(model:ContentCardViewModel?) {
         model?.cardClickedAction?.observe(fragment, BodyInterstitialObserver(fragment, model))
-        fragment.bodyContentCardAdapter.setContentCardViewModel(model)
+        fragment.bodyContentCardAdapter.contentCardViewModel = model
     }
 }

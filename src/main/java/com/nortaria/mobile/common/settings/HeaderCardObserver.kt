@@ -19,6 +19,6 @@ internal class HeaderCardObserver(private val fragment: SettingsFragment) : Obse
         model?.cardClickedAction?.observe(fragment, HeaderInterstitialObserver(fragment, model))
         // The list scrolls to the top so the new header card is visible.
         fragment.rootView.findViewById<RecyclerView>(R.id.settings_item_list_container)?.scrollToPosition(0)
-        fragment.headerContentCardAdapter.setContentCardViewModel(model)
+        fragment.headerContentCardAdapter.contentCardViewModel = model
     }
 }

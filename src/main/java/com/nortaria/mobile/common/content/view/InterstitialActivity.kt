@@ -69,10 +69,10 @@ class InterstitialActivity : BaseOrbActivity() {
         mBinding.lifecycleOwner = this
 
         mViewModel.interstitialBody.observe(this, Observer { description ->
-            updateBodyText(description)
+            description?.let { updateBodyText(it) }
         })
         mViewModel.navigateToUrlAction.observe(this, Observer { url ->
-            navigateToWidget(url)
+            url?.let { navigateToWidget(it) }
         })
         mViewModel.finishActivityAction.observe(this, Observer {
             finishActivity()
@@ -90,11 +90,11 @@ class InterstitialActivity : BaseOrbActivity() {
         })
 
         mViewModel.loginWithFingerprintAction.observe(this, Observer { url ->
-            launchBioLogin(url)
+            url?.let { launchBioLogin(it) }
         })
 
         mViewModel.loginWithPinAction.observe(this, Observer { url ->
-            launchPinLogin(url)
+            url?.let { launchPinLogin(it) }
         })
 
         // Taps outside the window do not close it; only back or a view-model action ends the

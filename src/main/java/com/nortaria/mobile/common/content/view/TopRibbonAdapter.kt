@@ -28,8 +28,12 @@ class TopRibbonAdapter(val contentActivityViewModel: ContentActivityViewModel) :
                 } else {
                     notifyItemRemoved(0)
                 }
-                // postValue lets this setter run off the main thread.
-                contentActivityViewModel.contentTopRibbonLiveData.postValue(topRibbonModel)
+                // Only a removal is posted (postValue lets this setter run off the main thread). A
+                // model set from contentTopRibbonLiveData is not posted back to it, or its observer
+                // would send "show" a second time.
+                if (value == null || value.dismissed) {
+                    contentActivityViewModel.contentTopRibbonLiveData.postValue(topRibbonModel)
+                }
             }
         }
 

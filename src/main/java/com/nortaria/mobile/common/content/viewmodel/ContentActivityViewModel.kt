@@ -96,7 +96,7 @@ open class ContentActivityViewModel(val app : Application) : AndroidViewModel(ap
                 when (val contentResponse =
                     contentRepository.getContent(
                         path,
-                        *getContentAreaParams()
+                        getContentAreaParams()
                     )) {
                     is DataResult.Success -> {
                         contentResponse.data.forEach {
@@ -230,7 +230,8 @@ open class ContentActivityViewModel(val app : Application) : AndroidViewModel(ap
                     topRibbon.instanceId,
                     topRibbon.contentUid,
                     DismissInteractionModel("interaction", kind).toJson(),
-                    deviceType = if(ConfigHelper.getInstance(app).isTablet()) ANDROID_TABLET else ANDROID_PHONE
+                    destination = "",
+                    platform = if(ConfigHelper.getInstance(app).isTablet) ANDROID_TABLET else ANDROID_PHONE
                 )
                 // The analytics event is sent only after the repository call returns without
                 // throwing.

@@ -72,8 +72,8 @@ class InterstitialActivityViewModel(application: Application): AndroidViewModel(
         this.path = path
         withContext(Dispatchers.IO) {
             val dataResult = contentRepository.getContentPayloadModel(
-                screenContext = path,
-                uiPlaceholder = area,
+                path = path,
+                area = area,
                 contentUid = contentUid
             )
 
@@ -179,13 +179,13 @@ class InterstitialActivityViewModel(application: Application): AndroidViewModel(
                 } ?: ContentInteractionModel("interaction", kind, null, null).toJson()
 
                 val dataResult = contentRepository.postInteraction(
-                    instanceId = contentPayLoadModel?.instanceId,
-                    contentUid = contentPayLoadModel?.contentUid,
-                    interactionKind = interactionKindJson,
-                    interactionDestination = interstitial?.buttons?.find {
+                    instanceId = contentPayLoadModel?.instanceId ?: "",
+                    contentUid = contentPayLoadModel?.contentUid ?: "",
+                    interaction = interactionKindJson,
+                    destination = interstitial?.buttons?.find {
                             button -> button.interaction.kind == kind
-                    }?.destination?.toJson(),
-                    path = if (ConfigHelper.getInstance(app).isTablet) {
+                    }?.destination?.toJson() ?: "",
+                    platform = if (ConfigHelper.getInstance(app).isTablet) {
                         "AndroidTablet"
                     } else {
                         "AndroidPhone"

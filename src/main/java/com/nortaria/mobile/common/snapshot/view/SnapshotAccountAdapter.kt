@@ -111,7 +111,9 @@ class SnapshotAccountAdapter (
         fun bind(position: Int) {
             val viewModel = itemList[position] as ContentCardViewModel
             contentCardView.viewModel = viewModel
-            // Clicks on the card ask the activity view model to expand this card's content.
+            // Clicks on the card ask the activity view model to expand this card's content. The
+            // observer of an earlier bind is removed first, so one tap opens one interstitial.
+            viewModel.cardClickedAction.removeObservers(lifecycleOwner)
             viewModel.cardClickedAction.observe(lifecycleOwner) {
                 snapshotActivityViewModel.expandInterstitial(viewModel)
             }
