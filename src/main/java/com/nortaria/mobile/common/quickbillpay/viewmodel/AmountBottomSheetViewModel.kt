@@ -3,7 +3,7 @@ package com.nortaria.mobile.common.quickbillpay.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.nortaria.mobile.common.quickbillpay.model.MoneyModel
-import com.nortaria.mobile.common.quickbillpay.model.getFormattedValue
+import com.nortaria.mobile.common.quickbillpay.model.formattedValue
 import com.nortaria.mobile.common.ui.toPx
 import com.nortaria.mobile.common.util.SingleLiveEvent
 import com.nortaria.mobile.orb.R
@@ -53,31 +53,31 @@ class AmountBottomSheetViewModel(private val payeeViewModel: PayeeViewModel) {
   }
 
   private fun setupAmountChips() {
-    val minimumPaymentAmount = payeeViewModel.payeeModel.paymentDue?.minimumPaymentAmount ?: MoneyModel(BigDecimal.ZERO)
+    val minimumPaymentAmount = payeeViewModel.payeeModel.paymentDue?.minimumPaymentAmount?.value ?: BigDecimal.ZERO
 
     payeeViewModel.payeeModel.paymentDue?.dueAmount?.let { amount ->
-      chipAmountDueTextLiveData.value = app.getString(R.string.quick_bill_pay_payment_amount_chip_amount_due, getFormattedValue(amount))
+      chipAmountDueTextLiveData.value = app.getString(R.string.quick_bill_pay_payment_amount_chip_amount_due, amount.formattedValue)
       chipAmountDueVisibleLiveData.value = true
     }
 
     payeeViewModel.payeeModel.mostRecentPayment?.amount?.let { amount ->
-      if ((amount.value ?: BigDecimal.ZERO) >= minimumPaymentAmount.value) {
-        chipLastPaidAmountTextLiveData.value = app.getString(R.string.quick_bill_pay_payment_amount_chip_last_paid, getFormattedValue(amount))
+      if ((amount.value ?: BigDecimal.ZERO) >= minimumPaymentAmount) {
+        chipLastPaidAmountTextLiveData.value = app.getString(R.string.quick_bill_pay_payment_amount_chip_last_paid, amount.formattedValue)
         chipLastPaidVisibleLiveData.value = true
       }
     }
 
     // Fixed chips show only when they are strictly above the minimum payment. The last-paid chip
     // only needs to be equal to it or higher.
-    if (BigDecimal(20) > minimumPaymentAmount.value) {
+    if (BigDecimal(20) > minimumPaymentAmount) {
       chipTwentyVisibleLiveData.value = true
     }
 
-    if (BigDecimal(50) > minimumPaymentAmount.value) {
+    if (BigDecimal(50) > minimumPaymentAmount) {
       chipFiftyVisibleLiveData.value = true
     }
 
-    if (BigDecimal(100) > minimumPaymentAmount.value) {
+    if (BigDecimal(100) > minimumPaymentAmount) {
       chipHundredVisibleLiveData.value = true
     }
   }
@@ -181,7 +181,7 @@ class AmountBottomSheetViewModel(private val payeeViewModel: PayeeViewModel) {
       minimumPaymentAmount.value?.let { minimumValue ->
         if (amountValue < minimumValue) {
           // This re-enables input so the user can correct the amount after the error shows.
-          amountErrorMsgTextLiveData.value = app.getString(R.string.quick_bill_pay_payment_amount_error_msg, getFormattedValue(minimumPaymentAmount))
+          amountErrorMsgTextLiveData.value = app.getString(R.string.quick_bill_pay_payment_amount_error_msg, minimumPaymentAmount.formattedValue)
           buttonsEnabled = true
         }
       }

@@ -21,7 +21,7 @@ import com.nortaria.mobile.common.quickbillpay.model.PaymentMethodDisplayNameMod
 import com.nortaria.mobile.common.quickbillpay.model.PaymentMethodModel
 import com.nortaria.mobile.common.quickbillpay.model.PostPaymentErrorModel
 import com.nortaria.mobile.common.quickbillpay.model.StepUpMessageModel
-import com.nortaria.mobile.common.quickbillpay.model.getFormattedValue
+import com.nortaria.mobile.common.quickbillpay.model.formattedValue
 import com.nortaria.mobile.common.quickbillpay.usecase.GetBillPayMFAPartyListUseCase
 import com.nortaria.mobile.common.quickbillpay.usecase.GetPaymentCalendarUseCase
 import com.nortaria.mobile.common.quickbillpay.usecase.SubmitPaymentUseCase
@@ -218,7 +218,7 @@ class PayeeViewModel(
             // Instantiate a newPayment
             payeeModel.newPayment = NewPaymentModel(
                 billPayeeId = payeeModel.billPayeeId,
-                accountId = activityViewModel.accountId ?: "",
+                occurrenceFromAccountId = activityViewModel.accountId ?: "",
                 occurrenceAmount = payeeModel.paymentDue?.dueAmount
             )
         }
@@ -340,7 +340,8 @@ class PayeeViewModel(
     }
 
     fun onEditMethodAndDateButtonClick() {
-        if (newPaymentButtonsEnabled) {
+        // The sheet opens only once the calendar has loaded, so the buttons are not locked before
+        if (newPaymentButtonsEnabled && payeeModel.paymentCalendar != null) {
             newPaymentButtonsEnabled = false
             showMethodAndDateBottomSheet()
         }
@@ -454,7 +455,7 @@ class PayeeViewModel(
         // Only an error whose code and type both equal the two constants above, and whose message
         // is not flagged as an error, is treated as a request for a step-up code. Every other
         // server error is shown directly.
-        if(errorModel.code == PAYMENT_MFA_CODE && errorModel.type == PAYMENT_MFA_TYPE && !errorModel.message.isError){
+        if(errorModel.code == PAYMENT_MFA_CODE && errorModel.type == PAYMENT_MFA_TYPE && !errorModel.message.isError()){
             //Ask for MFA
             val getBillPayMFAPartyListResult = getBillPayMFAPartyListUseCase()
             if(getBillPayMFAPartyListResult is DataResult.Success){
@@ -577,7 +578,7 @@ class PayeeViewModel(
     private fun getPaymentSubText(payment: BillPaymentModel?): String {
         if (payment != null) {
             val formattedDate = getFormattedDate(payment.date)
-            val formattedAmount = getFormattedValue(payment.amount)
+            val formattedAmount = payment.amount.formattedValue
             return app.getString(R.string.quick_bill_pay_payee_payment_sub_text_last_paid_payment, formattedAmount, formattedDate)
         }
 
@@ -639,7 +640,7 @@ class PayeeViewModel(
     private fun refreshPayeeBillAmount() {
         payeeModel.paymentDue?.let { paymentDue ->
             paymentDue.dueDateTime?.let {
-                payeePaymentAmountTextLiveData.value = getFormattedValue(paymentDue.dueAmount)
+                payeePaymentAmountTextLiveData.value = paymentDue.dueAmount.formattedValue
                 if (paymentDue.isOverdue) {
                     payeePaymentAmountTextColorResIdLiveData.value = R.color.irisErrorRed
                 }
@@ -709,7 +710,7 @@ class PayeeViewModel(
 
     private fun refreshNewPaymentAmount() {
         payeePaymentActionAmountTextLiveData.value = payeeModel.newPayment?.occurrenceAmount?.let {
-            getFormattedValue(it)
+            it.formattedValue
         } ?: app.getString(R.string.quick_bill_pay_payment_amount_action_text)
 
         payeeModel.mostRecentPayment?.let {
