@@ -5,7 +5,9 @@ package com.nortaria.api
  */
 sealed class DataResult<out T> {
     data class Success<out T>(val data: T) : DataResult<T>()
-    data class Error(val exception: Exception) : DataResult<Nothing>()
+    data class Error(val exception: Exception) : DataResult<Nothing>() {
+        val message: String get() = exception.message.orEmpty()
+    }
 
     val dataOrNull: T?
         get() = (this as? Success)?.data

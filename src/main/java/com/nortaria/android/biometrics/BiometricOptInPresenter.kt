@@ -67,6 +67,6 @@ class BiometricOptInPresenter @Inject constructor(
     }
 
     private fun send(viewEvent: ViewEvent) {
-        _viewEvents.offer(viewEvent)
+        _viewEvents.trySend(viewEvent)
     }
 }

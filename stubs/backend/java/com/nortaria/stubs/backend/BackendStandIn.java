@@ -42,6 +42,7 @@ public class BackendStandIn extends Dispatcher {
     private final Set<String> dismissed = new HashSet<>();
     private final Set<String> enrolledDevices = new HashSet<>();
     private final Map<String, String> requestStatus = new HashMap<>();
+    private final JsonArray digitalIdRequests;
     private final JsonArray payments = new JsonArray();
     private final Set<String> sessions = new HashSet<>();
 
@@ -49,6 +50,7 @@ public class BackendStandIn extends Dispatcher {
         data = JsonParser.parseReader(new InputStreamReader(
                 BackendStandIn.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         server.setDispatcher(this);
+        digitalIdRequests = data.getAsJsonArray("digitalIdRequests").deepCopy();
         for (JsonElement o : billPay().getAsJsonArray("occurrences")) payments.add(dated(o, "estimatedProcessDateTime"));
     }
 
@@ -59,6 +61,19 @@ public class BackendStandIn extends Dispatcher {
 
     public void stop() throws IOException {
         server.shutdown();
+    }
+
+    /** An agent asks the member to verify who they are: a new request; returns its id. */
+    public synchronized String sendDigitalIdRequest(String requesterFirstName, String status) {
+        JsonObject request = new JsonObject();
+        String id = "req-" + (digitalIdRequests.size() + 1);
+        request.addProperty("requestId", id);
+        request.addProperty("requesterUserId", "agent-" + requesterFirstName.toLowerCase());
+        request.addProperty("dateCreated", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).withNano(0).toString());
+        request.addProperty("status", status);
+        request.addProperty("requesterFirstName", requesterFirstName);
+        digitalIdRequests.add(request);
+        return id;
     }
 
     /** The base URL, ending in "/", that the app's base URL setting points at. */
@@ -102,7 +117,7 @@ public class BackendStandIn extends Dispatcher {
                 case "/cufx/api/Party/find": return json(billPay().get("parties"));
                 case "/cufx/api/BillPaymentOccurrence":
                     return pay(request.getHeader("StepUpCode"), JsonParser.parseString(body).getAsJsonObject());
-                case "/digitalid/v1/requests": return json(requests());
+                case "/digitalid/v1/requests": return requestsPage(url);
             }
             if (path.startsWith("/orbfx/api/accounts/")) return orbfxAccount(p, request.getMethod(), body, url);
             if (path.startsWith("/digitalid/v1/")) return digitalId(p, url);
@@ -380,13 +395,25 @@ public class BackendStandIn extends Dispatcher {
 
     private JsonArray requests() {
         JsonArray requests = new JsonArray();
-        for (JsonElement r : data.getAsJsonArray("digitalIdRequests")) {
+        for (JsonElement r : digitalIdRequests) {
             JsonObject request = r.getAsJsonObject().deepCopy();
             String status = requestStatus.get(request.get("requestId").getAsString());
             if (status != null) request.addProperty("status", status);
             requests.add(request);
         }
         return requests;
+    }
+
+    /** A device that is not enrolled has no requests (403); size and page (from 0) cut a page. */
+    private MockResponse requestsPage(HttpUrl url) {
+        if (!enrolledDevices.contains(url.queryParameter("channelId"))) return error(403, "device_not_enrolled");
+        JsonArray all = requests();
+        String size = url.queryParameter("size");
+        if (size == null) return json(all);
+        int from = Integer.parseInt(size) * Integer.parseInt(url.queryParameter("page") == null ? "0" : url.queryParameter("page"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + Integer.parseInt(size)); i++) page.add(all.get(i));
+        return json(page);
     }
 
     private MockResponse digitalId(String[] p, HttpUrl url) {

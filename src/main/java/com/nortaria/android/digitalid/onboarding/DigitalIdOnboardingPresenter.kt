@@ -85,6 +85,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.EnablingDigitalId -> {
@@ -93,6 +94,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.OfferingNotifications -> {
@@ -106,6 +108,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             // Dismissing the repeated offer ends onboarding.
             update(model.copy(state = Model.State.OfferingNotificationsAgain))
           }
+          else -> Unit
         }
       }
       Model.State.EnablingNotifications -> {
@@ -124,6 +127,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.AcknowledgingSuccess -> {
@@ -132,6 +136,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.AcknowledgingDigitalIdError -> {
@@ -144,6 +149,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.OfferingNotificationsAgain -> {
@@ -156,6 +162,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.EnablingNotificationsAgain -> {
@@ -171,6 +178,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
     }
@@ -195,6 +203,6 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
   }
 
   private fun send(viewEvent: ViewEvent) {
-    _viewEvents.offer(viewEvent)
+    _viewEvents.trySend(viewEvent)
   }
 }

@@ -45,7 +45,7 @@ class DigitalIdSettingsActivity : BaseOrbActivity() {
 
       // Runs next to the event loop so binding is not held up by it.
       launch {
-        DigitalIdSettingsUiBinder(binding, this@DigitalIdSettingsActivity, this@DigitalIdSettingsActivity) bindTo presenter
+        DigitalIdSettingsUiBinder(binding, this@DigitalIdSettingsActivity, this@DigitalIdSettingsActivity).bindTo(presenter)
       }
     }
   }

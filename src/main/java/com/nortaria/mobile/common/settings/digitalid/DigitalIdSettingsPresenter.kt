@@ -145,7 +145,7 @@ class DigitalIdSettingsPresenter
     }
     // endregion
 
-    private val initialModel =
+    override val initialModel =
         Model(
             loadingError = Model.LoadingError.None,
             enrollmentModel =
@@ -162,9 +162,6 @@ class DigitalIdSettingsPresenter
                 error = Model.ActivityModel.Error.None
             )
         )
-
-    // loadData also resets to this same instance, so a refresh starts from these values.
-    override fun getInitialModel() = initialModel
 
     private val _viewEvents = BroadcastChannel<ViewEvent>(Channel.BUFFERED)
     // A single subscription is opened when the presenter is built. Events sent before the view
@@ -268,6 +265,7 @@ class DigitalIdSettingsPresenter
                             )
                         )
                     }
+                    else -> Unit
                 }
             }
             is Event.PhoneNumberClick -> {
@@ -498,6 +496,6 @@ class DigitalIdSettingsPresenter
     private fun send(viewEvent: ViewEvent) {
         // offer does not suspend. Its result is ignored, so an event that does not fit in the
         // buffer is lost.
-        _viewEvents.offer(viewEvent)
+        _viewEvents.trySend(viewEvent)
     }
 }

@@ -169,9 +169,9 @@ class DigitalIdSettingsUiBinder(
                 } else {
                     // Swap the load-more button for the spinner row while the next page loads. The
                     // Idle branch below sets both adapters again.
-                    loadMoreAdapter.setDisplayEnabled(false)
+                    loadMoreAdapter.displayEnabled = false
                     loadMoreAdapter.notifyDataSetChanged()
-                    activityLoadingAdapter.setDisplayEnabled(true)
+                    activityLoadingAdapter.displayEnabled = true
                     activityLoadingAdapter.notifyDataSetChanged()
                 }
             } else {
@@ -199,24 +199,23 @@ class DigitalIdSettingsUiBinder(
                 if (
                     !enrollStatus && !model.areNotificationsEnabled
                 ) {
-                    switchAdapter.setSwitchEnabled(false)
+                    switchAdapter.isSwitchEnabled = false
                     switchAdapter.notifyDataSetChanged()
-                    pushNotEnabledErrorAdapter.setDisplayEnabled(true)
+                    pushNotEnabledErrorAdapter.displayEnabled = true
                     pushNotEnabledErrorAdapter.notifyDataSetChanged()
                 } else {
-                    switchAdapter.setSwitchEnabled(true)
+                    switchAdapter.isSwitchEnabled = true
                     switchAdapter.notifyDataSetChanged()
                     // An enrolled user with notifications off sees the push message, except while
                     // an enroll or disable request is running.
-                    pushNotEnabledErrorAdapter.setDisplayEnabled(
+                    pushNotEnabledErrorAdapter.displayEnabled =
                         !model.areNotificationsEnabled && enrollStatus && !model.enrollmentModel.isEnrolling
-                    )
                     pushNotEnabledErrorAdapter.notifyDataSetChanged()
                 }
                 // The enable error row is shown for any enrollment error. EnrollingError shows the
                 // enable message, and every other error shows the disable message.
                 if (model.enrollmentModel.error != DigitalIdSettingsPresenter.Model.EnrollmentModel.Error.None) {
-                    enableErrorAdapter.setListener { binding ->
+                    enableErrorAdapter.listener = { binding ->
                         with(binding.inlineErrorLightNotification) {
                             setLeadingIcon(R.drawable.ic_outline_error_outline)
 
@@ -240,14 +239,14 @@ class DigitalIdSettingsUiBinder(
                             show()
                         }
                     }
-                    enableErrorAdapter.setDisplayEnabled(true)
+                    enableErrorAdapter.displayEnabled = true
                 } else {
-                    enableErrorAdapter.setDisplayEnabled(false)
+                    enableErrorAdapter.displayEnabled = false
                 }
                 enableErrorAdapter.notifyDataSetChanged()
 
                 // Always visible section header
-                activityHeaderAdapter.setDisplayEnabled(true)
+                activityHeaderAdapter.displayEnabled = true
                 activityHeaderAdapter.notifyDataSetChanged()
 
                 when (val state = model.activityModel.state) {
@@ -257,51 +256,51 @@ class DigitalIdSettingsUiBinder(
                         // fraudReportingMethod to decide whether to show the "wasn't me" chip.
                         activityAdapter.fraudReportingMethod = model.activityModel.fraudReportingMethod
                         activityAdapter.notifyDataSetChanged()
-                        activityErrorAdapter.setDisplayEnabled(false)
+                        activityErrorAdapter.displayEnabled = false
                         activityErrorAdapter.notifyDataSetChanged()
-                        activityEmptyViewAdapter.setDisplayEnabled(false)
+                        activityEmptyViewAdapter.displayEnabled = false
                         activityEmptyViewAdapter.notifyDataSetChanged()
                         // Error display only
                         if (model.activityModel.error !is DigitalIdSettingsPresenter.Model.ActivityModel.Error.None) {
                             activityAdapter.setItems(emptyList())
                             activityAdapter.notifyDataSetChanged()
-                            activityHeaderAdapter.setDisplayEnabled(true)
+                            activityHeaderAdapter.displayEnabled = true
                             activityHeaderAdapter.notifyDataSetChanged()
-                            activityErrorAdapter.setDisplayEnabled(true)
+                            activityErrorAdapter.displayEnabled = true
                             activityErrorAdapter.notifyDataSetChanged()
-                            loadMoreAdapter.setDisplayEnabled(false)
+                            loadMoreAdapter.displayEnabled = false
                             loadMoreAdapter.notifyDataSetChanged()
-                            activityLoadingAdapter.setDisplayEnabled(false)
+                            activityLoadingAdapter.displayEnabled = false
                             activityLoadingAdapter.notifyDataSetChanged()
                         } else if (model.activityModel.requests.isEmpty()) {
                             // Digital ID enabled, no activity items display empty view
                             if (enrollStatus) {
-                                activityHeaderAdapter.setDisplayEnabled(true)
+                                activityHeaderAdapter.displayEnabled = true
                                 activityHeaderAdapter.notifyDataSetChanged()
-                                activityEmptyViewAdapter.setDisplayEnabled(true)
+                                activityEmptyViewAdapter.displayEnabled = true
                                 activityEmptyViewAdapter.notifyDataSetChanged()
                             } else {
                                 // Digital ID disabled, no activity items hide activity header
-                                activityHeaderAdapter.setDisplayEnabled(false)
+                                activityHeaderAdapter.displayEnabled = false
                                 activityHeaderAdapter.notifyDataSetChanged()
-                                activityEmptyViewAdapter.setDisplayEnabled(false)
+                                activityEmptyViewAdapter.displayEnabled = false
                                 activityEmptyViewAdapter.notifyDataSetChanged()
                             }
                             activityAdapter.setItems(emptyList())
                             activityAdapter.notifyDataSetChanged()
-                            loadMoreAdapter.setDisplayEnabled(false)
+                            loadMoreAdapter.displayEnabled = false
                             loadMoreAdapter.notifyDataSetChanged()
-                            activityLoadingAdapter.setDisplayEnabled(false)
+                            activityLoadingAdapter.displayEnabled = false
                             activityLoadingAdapter.notifyDataSetChanged()
                         } else {
                             // Load-more is offered only while the presenter reports more pages.
-                            loadMoreAdapter.setDisplayEnabled(model.activityModel.areMoreAvailable)
+                            loadMoreAdapter.displayEnabled = model.activityModel.areMoreAvailable
                             loadMoreAdapter.notifyDataSetChanged()
-                            activityLoadingAdapter.setDisplayEnabled(false)
+                            activityLoadingAdapter.displayEnabled = false
                             activityLoadingAdapter.notifyDataSetChanged()
                             // Digital ID disabled, display caution message
                             if (!enrollStatus && model.areNotificationsEnabled) {
-                                disabledDigitalIdCautionAdapter.setListener { binding ->
+                                disabledDigitalIdCautionAdapter.listener = { binding ->
                                     with(binding.inlineCautionLightNotification) {
                                         setLeadingIcon(R.drawable.ic_outline_info_24px)
 
@@ -315,9 +314,9 @@ class DigitalIdSettingsUiBinder(
                                         show()
                                     }
                                 }
-                                disabledDigitalIdCautionAdapter.setDisplayEnabled(true)
+                                disabledDigitalIdCautionAdapter.displayEnabled = true
                             } else {
-                                disabledDigitalIdCautionAdapter.setDisplayEnabled(false)
+                                disabledDigitalIdCautionAdapter.displayEnabled = false
                             }
                             disabledDigitalIdCautionAdapter.notifyDataSetChanged()
                         }
@@ -325,6 +324,7 @@ class DigitalIdSettingsUiBinder(
                     is DigitalIdSettingsPresenter.Model.ActivityModel.State.ReportingFraud -> {
                         showReportFraud(model)
                     }
+                    else -> Unit
                 }
             }
         }
@@ -344,7 +344,7 @@ class DigitalIdSettingsUiBinder(
         // The sheet view exists only after setContentView. Forcing STATE_EXPANDED opens the sheet
         // fully instead of at its peek height.
         val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.nortaria.api.R.id.design_bottom_sheet)
-        val behavior = BottomSheetBehavior.from(bottomSheet)
+        val behavior = BottomSheetBehavior.from(bottomSheet!!)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         bottomSheetDialog.show()
         // This listener fires on every dismissal: back press, outside tap or phone number tap. The
@@ -398,7 +398,7 @@ class DigitalIdSettingsUiBinder(
     } // end function setClickablePhoneNumber
 
     private fun setupAdapters() {
-        activityAdapter.setListener { binding, model ->
+        activityAdapter.listener = { binding, model ->
             val statusImgTint = binding.digitalIdSettingsActivityIcon
 
             // Rows are recycled, so every status branch sets the icon, tint, text and chip
@@ -493,7 +493,7 @@ class DigitalIdSettingsUiBinder(
             binding.digitalIdSettingsActivityRequestor.text = requestorFormatString
         } // end activityAdapter.setListener
 
-        switchAdapter.setSwitchListener(object : DigitalIdSettingsEnableSwitchAdapter.EnableSwitchBindListener {
+        switchAdapter.switchListener = (object : DigitalIdSettingsEnableSwitchAdapter.EnableSwitchBindListener {
             override fun onBind(
                 binding: DigitalIdSettingsEnableSwitchItemBinding,
                 isSwitchChecked: Boolean,
@@ -557,7 +557,7 @@ class DigitalIdSettingsUiBinder(
             } // end fun
         } // end object
         ) // end switchAdapter
-        pushNotEnabledErrorAdapter.setListener { binding ->
+        pushNotEnabledErrorAdapter.listener = { binding ->
             with(binding.inlineErrorLightNotification) {
                 setLeadingIcon(R.drawable.ic_outline_info_24px)
                 val enablePushNotificationsMsg =
@@ -570,7 +570,7 @@ class DigitalIdSettingsUiBinder(
                 show()
             }
         }
-        activityErrorAdapter.setListener { binding ->
+        activityErrorAdapter.listener = { binding ->
             with(binding.inlineErrorLightNotification) {
                 setLeadingIcon(R.drawable.ic_outline_info_24px)
                 val activityErrorMsg =
@@ -583,13 +583,13 @@ class DigitalIdSettingsUiBinder(
                 show()
             }
         }
-        activityEmptyViewAdapter.setListener { binding ->
+        activityEmptyViewAdapter.listener = { binding ->
             val emptyMsg =
                 binding.digitalIdSettingsActivityEmptyViewMsg
             emptyMsg.text =
                 resources.getString(R.string.digital_id_settings_activity_empty_msg, fiName, digitalIdName)
         }
-        loadMoreAdapter.setListener { binding, isEnabled ->
+        loadMoreAdapter.listener = { binding, isEnabled ->
             binding.digitalIdSettingsLoadMoreButton.visibility = if (isEnabled) View.VISIBLE else View.GONE
             binding.digitalIdSettingsLoadMoreButton.setOnClickListener {
                 send(DigitalIdSettingsPresenter.Event.LoadMoreButtonClick)
