@@ -8,12 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.nortaria.android.presentation.bindTo
 import com.nortaria.android.viewmodel.PresenterViewModel
+import com.nortaria.android.viewmodel.start
 import com.nortaria.mobile.common.activity.BaseOrbActivity
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.databinding.BiometricOptInActivityBinding
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class BiometricOptInActivity : BaseOrbActivity() {
@@ -50,7 +52,7 @@ class BiometricOptInActivity : BaseOrbActivity() {
                     object : ViewModelProvider.Factory {
                         @Suppress("UNCHECKED_CAST")
                         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                            PresenterViewModel(createdPresenter) as T
+                            createdPresenter.start(Dispatchers.Main.immediate) as T
                     }
                 }
             ).value.presenter as BiometricOptInPresenter

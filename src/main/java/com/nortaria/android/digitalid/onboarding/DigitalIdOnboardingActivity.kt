@@ -24,7 +24,7 @@ class DigitalIdOnboardingActivity: BaseOrbActivity() {
         (supportFragmentManager.findFragmentByTag(DigitalIdOnboardingFragment.TAG) ?: DigitalIdOnboardingFragment()).also {
             supportFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.iris_bottom_sheet_slide_in, 0)
-                replace(android.R.id.content, it)
+                replace(android.R.id.content, it, DigitalIdOnboardingFragment.TAG)
                 commit()
             }
         }

@@ -54,7 +54,7 @@ class DigitalIdVerificationFragment : IrisBottomSheetDialogFragment() {
         val viewModelStoreOwner = requireActivity() as ComponentActivity
 
         val presenter by viewModelStoreOwner.presenters<DigitalIdVerificationPresenter> {
-            component.digitalIdVerificationPresenter(requestId)
+            component.digitalIdVerificationFactory().create(requestId.orEmpty())
         }
 
         // Collectors start only once STARTED; by then onCreateView has run, so binding is non-null

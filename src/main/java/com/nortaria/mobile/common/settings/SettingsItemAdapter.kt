@@ -102,10 +102,11 @@ class SettingsItemAdapter constructor(private val settingsFragmentViewModel: Set
                when (item.id.lowercase(Locale.getDefault())) {
                   "notificationsettings" -> {
                      // The title comes from the widget found at base URL plus item url. It falls
-                     // back to the string resource when that display name is null.
+                     // back to the string resource when no widget matches or its display name is
+                     // null.
                      val displayName = DrawerUtils.getWidgetByUrl(
                         ConfigHelper.getInstance(itemView.context).baseUrl + item.url
-                     ).displayName
+                     )?.displayName
                      itemView.findViewById<TextView>(R.id.settings_item_textview).text =
                         displayName ?: itemView.resources.getString(item.name)
                   }

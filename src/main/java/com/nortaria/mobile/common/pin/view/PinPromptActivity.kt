@@ -59,7 +59,7 @@ class PinPromptActivity : AppCompatActivity(), OauthListener {
         // The cast throws if the extra is absent; the newIntent factories below always set it.
         val mode: PinPromptMode = intent.getSerializableExtra(ARG_PIN_PROMPT_MODE) as PinPromptMode
         // The mode is set on the view model before the binding receives it.
-        pinPromptActivityViewModel.setPinPromptMode(mode)
+        pinPromptActivityViewModel.pinPromptMode = mode
         pinPromptActivityBinding = DataBindingUtil.setContentView(this, R.layout.pin_prompt_activity)
         pinPromptActivityBinding.pinPromptActivityViewModel = pinPromptActivityViewModel
         pinPromptActivityBinding.lifecycleOwner = this

@@ -34,7 +34,7 @@ class PinSettingsActivityViewModel(application: Application) : AndroidViewModel(
         (application as MainApplication).component.inject(this)
 
         // Start as enabled if a pin is already set, otherwise as disabled.
-        stateMachine.offer(if (pinRepo.hasPin()) PinSettingsState.Enabled else PinSettingsState.Disabled)
+        stateMachine.trySend(if (pinRepo.hasPin()) PinSettingsState.Enabled else PinSettingsState.Disabled)
 
         // Handle dispatched actions one at a time against the current state.
         viewModelScope.launch {
