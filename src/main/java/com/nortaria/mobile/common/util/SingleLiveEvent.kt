@@ -27,4 +27,12 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         pending.set(true)
         super.setValue(value)
     }
+
+    /**
+     * Fires the action when it carries no value.
+     */
+    @MainThread
+    fun call() {
+        value = null
+    }
 }

@@ -85,6 +85,9 @@ class DigitalIdSettingsTest {
         assertFalse(switch().isChecked)
         assertNull(row<View>(R.id.digital_id_settings_activity_empty_view_msg))
         assertEquals(0, requestRows())
+        val activityError = screen.activity.getString(R.string.digital_id_settings_activity_error_message, "\u0000").substringBefore('\u0000')
+        val messages = binding.digitalIdSettingsRecyclerView.run { (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.iris_notification_message)?.text?.toString() } }
+        assertFalse(messages.any { it.startsWith(activityError) })
     }
 
     @Test
