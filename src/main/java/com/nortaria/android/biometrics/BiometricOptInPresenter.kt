@@ -67,6 +67,6 @@ class BiometricOptInPresenter @Inject constructor(
     }
 
     private fun send(viewEvent: ViewEvent) {
-        _viewEvents.trySend(viewEvent)
+        _viewEvents.offer(viewEvent)
     }
 }

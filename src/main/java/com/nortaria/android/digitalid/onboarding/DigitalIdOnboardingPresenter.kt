@@ -203,6 +203,6 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
   }
 
   private fun send(viewEvent: ViewEvent) {
-    _viewEvents.trySend(viewEvent)
+    _viewEvents.offer(viewEvent)
   }
 }

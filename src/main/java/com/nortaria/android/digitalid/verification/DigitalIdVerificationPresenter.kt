@@ -114,6 +114,6 @@ class DigitalIdVerificationPresenter @AssistedInject constructor(
     }
 
     private fun send(viewEvent: ViewEvent) {
-        _viewEvents.trySend(viewEvent)
+        _viewEvents.offer(viewEvent)
     }
 }

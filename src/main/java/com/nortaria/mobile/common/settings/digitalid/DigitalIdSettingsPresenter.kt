@@ -496,6 +496,6 @@ class DigitalIdSettingsPresenter
     private fun send(viewEvent: ViewEvent) {
         // offer does not suspend. Its result is ignored, so an event that does not fit in the
         // buffer is lost.
-        _viewEvents.trySend(viewEvent)
+        _viewEvents.offer(viewEvent)
     }
 }
