@@ -7,7 +7,6 @@ import com.nortaria.api.DataResult
 import com.nortaria.api.digitalid.DigitalIdRepository
 import com.nortaria.api.digitalid.model.DigitalIdEnrollmentStatusModel
 import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
@@ -55,7 +54,6 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
   private val _viewEvents = BroadcastChannel<ViewEvent>(Channel.BUFFERED)
   val viewEvents: ReceiveChannel<ViewEvent> = _viewEvents.openSubscription()
 
-  @AssistedFactory
   interface Factory {
     fun create(notificationManager: NotificationManager): DigitalIdOnboardingPresenter
   }

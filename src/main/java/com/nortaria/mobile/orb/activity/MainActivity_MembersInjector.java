@@ -3,7 +3,9 @@ package com.nortaria.mobile.orb.activity;
 import androidx.biometric.BiometricManager;
 
 import com.nortaria.android.usecase.navigation.ClearNavigationUseCase;
+import com.nortaria.android.usecase.navigation.GetNavigationUseCase;
 import com.nortaria.android.user.data.ClearUserInfoUseCase;
+import com.nortaria.android.user.data.GetUserInfoUseCase;
 import com.nortaria.android.user.data.UserRepository;
 import com.nortaria.api.afx.data.v1.app.AppSettingsRepository;
 import com.nortaria.api.cufx.data.v3.Messaging.SecureMessageRepository;
@@ -290,5 +292,15 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static void injectOauthStore(MainActivity instance, OauthStore oauthStore) {
     instance.oauthStore = oauthStore;
+  }
+
+  public static void injectGetUserInfoUseCase(MainActivity instance,
+      GetUserInfoUseCase getUserInfoUseCase) {
+    instance.getUserInfoUseCase = getUserInfoUseCase;
+  }
+
+  public static void injectGetNavigationUseCase(MainActivity instance,
+      GetNavigationUseCase getNavigationUseCase) {
+    instance.getNavigationUseCase = getNavigationUseCase;
   }
 }

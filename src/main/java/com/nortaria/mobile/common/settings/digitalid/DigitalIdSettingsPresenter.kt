@@ -10,7 +10,6 @@ import com.nortaria.api.digitalid.DigitalIdRepository
 import com.nortaria.api.digitalid.model.DigitalIdEnrollmentStatusModel
 import com.nortaria.api.digitalid.model.DigitalIdVerificationRequestModel
 import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
@@ -31,7 +30,6 @@ class DigitalIdSettingsPresenter
     // Used both as the request size and to detect the last page.
     private val HISTORY_PAGE_SIZE = 10
 
-    @AssistedFactory
     interface Factory {
         fun create(notificationManager: NotificationManager): DigitalIdSettingsPresenter
     }

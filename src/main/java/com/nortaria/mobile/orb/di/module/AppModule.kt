@@ -37,7 +37,7 @@ open class AppModule(
 
     @Singleton
     @Provides
-    fun configuration(): Configuration = App.getConfiguration()
+    fun configuration(): Configuration = App.configuration
 
     @Singleton
     @Provides

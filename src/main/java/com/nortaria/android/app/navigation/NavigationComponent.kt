@@ -1,0 +1,3 @@
+package com.nortaria.android.app.navigation
+
+interface NavigationComponent
