@@ -9,6 +9,12 @@ kept="$target/dagger-checked-in"
 case "$2" in
 hide)
     rm -rf "$kept"
+    # Dagger writes no factory for a class it finds compiled already: last run's outputs go first
+    for d in "$target/classes" "$target/kotlin-classes"; do
+        for p in com/nortaria com/zennolor; do
+            [ -d "$d/$p" ] && find "$d/$p" \( -name '*_*Factory*.class' -o -name '*_MembersInjector*.class' -o -name 'Dagger*.class' \) -delete
+        done
+    done
     cd "$target/src-main"
     find . \( -name '*_*Factory.java' -o -name '*_*Factory.kt' -o -name '*_MembersInjector.java' \) ! -name '*_AssistedFactory.java' |
         while read -r f; do mkdir -p "$kept/$(dirname "$f")"; mv "$f" "$kept/$f"; done ;;
