@@ -86,9 +86,13 @@ class QuickBillPayActivityTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         assertEquals("City Power", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.quick_bill_pay_payee_name).text)
 
-        viewModel.onCheckChanged(R.id.quick_bill_pay_chip_sort_alpha_z_a)
+        // Sort from the sheet's chip, search from the tool bar
+        activity.findViewById<android.widget.Button>(R.id.quick_bill_pay_sort_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag(SortBottomSheetFragment.TAG) as SortBottomSheetFragment
+        sheet.requireView().findViewById<android.view.View>(R.id.quick_bill_pay_chip_sort_alpha_z_a).performClick()
         await { names().takeIf { it[0] == "Metro Water" } }
-        viewModel.onSearchTextChange("dent")
+        activity.findViewById<androidx.appcompat.widget.SearchView>(R.id.quick_bill_pay_search).setQuery("dent", false)
         await { names().takeIf { it == listOf("Dentist") } }
     }
 
@@ -128,6 +132,10 @@ class QuickBillPayActivityTest {
         assertEquals("P-1", posted.billPayeeId)
         assertEquals(BigDecimal("25.00"), posted.occurrenceAmount!!.value)
         assertEquals("C-0002", payee.payeeModel.newPayment!!.occurrenceFromAccountId)
+        // Fetched again, the payee shows the payment as scheduled
+        viewModel.refreshPayees()
+        val refreshed = await { viewModel.payeeListLiveData.value?.firstOrNull { it.payeeId == "P-1" && it !== payee } }
+        assertTrue(refreshed.payeePaymentSubTextLiveData.value!!.startsWith("Payment scheduled for"))
     }
 
     @Test
