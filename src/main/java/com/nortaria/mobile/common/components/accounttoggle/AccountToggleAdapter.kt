@@ -79,7 +79,7 @@ class AccountToggleAdapter(
             // A tap anywhere on the row reports only the accountId. The checkbox changes only when
             // checked emits.
             itemView.findViewById<ConstraintLayout>(R.id.account_toggle).setOnClickListener {
-                toggleHandler.click(toggle.accountId)
+                toggleHandler.click(toggle.getAccountId())
             }
         }
     }

@@ -53,17 +53,14 @@ class SnapshotSettingsActivity : BaseOrbActivity() {
             window.statusBarColor = ContextCompat.getColor(this, R.color.customStatusBarBackground)
         }
 
-        setTrackColors(
-            snapshot_settings_snapshot_switch,
+        snapshot_settings_snapshot_switch.setTrackColors(
             R.color.snapshot_settings_switch_track_checked,
             R.color.snapshot_settings_switch_track_unchecked
         )
-        setThumbColor(
-            snapshot_settings_snapshot_switch,
+        snapshot_settings_snapshot_switch.setThumbColor(
             R.color.snapshot_settings_switch_thumb
         )
-        setBackgroundColors(
-            snapshot_settings_snapshot_switch,
+        snapshot_settings_snapshot_switch.setBackgroundColors(
             R.color.snapshot_settings_switch_background_checked,
             R.color.snapshot_settings_switch_background_unchecked
         )

@@ -129,7 +129,7 @@ class SnapshotAccountAdapter (
                 // The listener is set again on every bind, so alert clicks go to the activity view
                 // model even after the view model is bound to a recycled card.
                 viewModel.setCardClickListener(snapshotActivityViewModel::clickActionableAlert)
-                itemView.viewModel = viewModel
+                (itemView as ActionableAlertCard).viewModel = viewModel
             }
         }
     }
@@ -181,6 +181,7 @@ class SnapshotAccountAdapter (
                     val uiStateSnapshot = viewModel.snapshotAccountUIState.value as SnapshotAccountUIState.TransactionsError
                     renderErrorState(uiStateSnapshot)
                 }
+                null -> {}
             }
 
             // Read after rendering, so it is the state the views now show.
