@@ -10,10 +10,13 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -23,9 +26,11 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the bank's back end (AFX, CUFX, orbfx, OAuth, user info, Digital ID): serves the
- * paths that the app's Retrofit interfaces name, from backend-data.json, on 127.0.0.1 at a free
- * port. State lives in memory, so writes (tokens, memos, interactions, enrollment, request
- * decisions) are seen by later reads. Requests without a valid bearer token get 401.
+ * paths that the app's Retrofit interfaces name, and the web log-in page and web widget pages that
+ * its web views load, from backend-data.json, on 127.0.0.1 at a free port. State lives in memory,
+ * so writes (tokens, memos, interactions, enrollment, request decisions, bill payments) are seen
+ * by later reads. Bill-pay dates are counted from today. Requests without a valid bearer token
+ * get 401.
  */
 public class BackendStandIn extends Dispatcher {
     private final JsonObject data;
@@ -37,11 +42,14 @@ public class BackendStandIn extends Dispatcher {
     private final Set<String> dismissed = new HashSet<>();
     private final Set<String> enrolledDevices = new HashSet<>();
     private final Map<String, String> requestStatus = new HashMap<>();
+    private final JsonArray payments = new JsonArray();
+    private final Set<String> sessions = new HashSet<>();
 
     public BackendStandIn() {
         data = JsonParser.parseReader(new InputStreamReader(
                 BackendStandIn.class.getResourceAsStream("/backend-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         server.setDispatcher(this);
+        for (JsonElement o : billPay().getAsJsonArray("occurrences")) payments.add(dated(o, "estimatedProcessDateTime"));
     }
 
     public BackendStandIn start() throws IOException {
@@ -67,11 +75,15 @@ public class BackendStandIn extends Dispatcher {
             if (path.equals("/mobile/oauth/authorize")) return authorize(url);
             if (path.equals("/afx/v1/token")) return token(form(body));
             if (path.equals("/afx/v1/app/find")) return appSettings(JsonParser.parseString(body).getAsJsonObject());
+            if (path.equals("/mobile/login")) return login(request.getMethod(), form(body));
+            if (path.equals("/mobile/RegistrationDisclosure")) return html("<p>" + data.get("registrationDisclosure").getAsString() + "</p>");
+            JsonObject widget = webWidget(path);
+            if (widget != null) return webSession(request.getHeader("Cookie")) ? widgetPage(widget) : redirect("/mobile/login");
             if (!authorized(request.getHeader("Authorization"))) return error(401, "invalid_token");
             String[] p = path.substring(1).split("/");
             switch (path) {
                 case "/mobile/oauth/webcookie":
-                    return new MockResponse().addHeader("Set-Cookie", "session=" + UUID.randomUUID() + "; Path=/; HttpOnly");
+                    return session(new MockResponse());
                 case "/connect/userinfo": return json(data.get("user"));
                 case "/orbfx/api/navigation": return json(data.get("navigation"));
                 case "/orbfx/api/settings": return json(data.get("accountSettings"));
@@ -82,10 +94,19 @@ public class BackendStandIn extends Dispatcher {
                 case "/afx/v1/content/areaInstances/find": return content(JsonParser.parseString(body).getAsJsonObject());
                 case "/afx/v1/content/interaction": return interaction(JsonParser.parseString(body).getAsJsonObject());
                 case "/digitalid/v1/devices": return devices();
+                case "/afx/v1/billpay/providerSettings": return json(billPay().get("providerSettings"));
+                case "/cufx/api/BillPayee/find": return payees(JsonParser.parseString(body).getAsJsonObject());
+                case "/cufx/api/BillPaymentOccurrence/find": return json(payments);
+                case "/cufx/api/BillPaymentRecurring/find": return json(datedList("recurring", "nextScheduledDateTime"));
+                case "/cufx/api/Bill/find": return json(datedList("bills", "dueDateTime"));
+                case "/cufx/api/Party/find": return json(billPay().get("parties"));
+                case "/cufx/api/BillPaymentOccurrence":
+                    return pay(request.getHeader("StepUpCode"), JsonParser.parseString(body).getAsJsonObject());
                 case "/digitalid/v1/requests": return json(requests());
             }
             if (path.startsWith("/orbfx/api/accounts/")) return orbfxAccount(p, request.getMethod(), body, url);
             if (path.startsWith("/digitalid/v1/")) return digitalId(p, url);
+            if (path.startsWith("/afx/v1/billpay/payees/") && path.endsWith("/calendar")) return calendar(payee(p[4]));
             return error(404, "not_found");
         } catch (RuntimeException e) {
             return error(400, "invalid_request");
@@ -99,6 +120,52 @@ public class BackendStandIn extends Dispatcher {
         JsonObject grant = new JsonObject();
         grant.addProperty("code", code);
         return json(grant);
+    }
+
+    /** Right credentials start a web session and redirect to the authorize step, whose page holds the grant. */
+    private MockResponse login(String method, Map<String, String> form) {
+        JsonObject login = data.getAsJsonObject("login");
+        if (method.equals("POST") && login.get("username").getAsString().equals(form.get("username"))
+                && login.get("password").getAsString().equals(form.get("password"))) {
+            String clientId = data.getAsJsonArray("clients").get(0).getAsJsonObject().get("clientId").getAsString();
+            return session(redirect("/mobile/oauth/authorize?client_id=" + clientId));
+        }
+        return html("<form method=\"post\" action=\"/mobile/login\">" + (method.equals("POST") ? "<p>Wrong user name or password.</p>" : "")
+                + "<input name=\"username\"><input name=\"password\" type=\"password\"><button>Log in</button></form>");
+    }
+
+    private MockResponse session(MockResponse response) {
+        String id = UUID.randomUUID().toString();
+        sessions.add(id);
+        return response.addHeader("Set-Cookie", "session=" + id + "; Path=/; HttpOnly");
+    }
+
+    private boolean webSession(String cookies) {
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            if (cookie.startsWith("session=") && sessions.contains(cookie.substring(8))) return true;
+        }
+        return false;
+    }
+
+    /** A navigation item that the app shows as a web page. */
+    private JsonObject webWidget(String path) {
+        for (JsonElement m : data.getAsJsonObject("navigation").getAsJsonArray("menuItems")) {
+            JsonObject item = m.getAsJsonObject();
+            if (!item.get("useNative").getAsBoolean() && item.get("url").getAsString().equalsIgnoreCase(path)) return item;
+        }
+        return null;
+    }
+
+    /** The page hands the app its toolbar through window.nativeHook; its refresh-nav: link asks the app to read it again. */
+    private MockResponse widgetPage(JsonObject item) {
+        JsonObject left = new JsonObject();
+        left.addProperty("button", "drawer");
+        JsonObject navBar = new JsonObject();
+        navBar.addProperty("mode", "ACTION_BAR");
+        navBar.add("text", item.get("displayName"));
+        navBar.add("left", left);
+        return html("<script>window.nativeHook = {getNavBar: function() { return " + navBar + "; }, canGoBack: function() { return false; }};</script>"
+                + "<h1>" + item.get("displayName").getAsString() + "</h1><a href=\"refresh-nav:\">Refresh</a>");
     }
 
     private MockResponse token(Map<String, String> form) {
@@ -345,6 +412,112 @@ public class BackendStandIn extends Dispatcher {
         return error(404, "request_not_found");
     }
 
+    private JsonObject billPay() {
+        return data.getAsJsonObject("billPay");
+    }
+
+    private JsonObject payee(String id) {
+        for (JsonElement p : billPay().getAsJsonArray("payees")) {
+            if (p.getAsJsonObject().get("billPayeeId").getAsString().equals(id)) return p.getAsJsonObject();
+        }
+        throw new IllegalArgumentException("no payee " + id);
+    }
+
+    private MockResponse payees(JsonObject request) {
+        JsonElement electronic = request.getAsJsonObject("billPayeeMessage").getAsJsonObject("billPayeeFilter").get("isElectronic");
+        JsonArray found = new JsonArray();
+        for (JsonElement p : billPay().getAsJsonArray("payees")) {
+            if (p.getAsJsonObject().get("isElectronic").equals(electronic)) found.add(p);
+        }
+        return json(found);
+    }
+
+    /** Copies an item, turning its daysFromToday into the named date field. */
+    private static JsonObject dated(JsonElement item, String field) {
+        JsonObject copy = item.getAsJsonObject().deepCopy();
+        copy.addProperty(field, day(copy.remove("daysFromToday").getAsInt()));
+        return copy;
+    }
+
+    private JsonArray datedList(String name, String field) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : billPay().getAsJsonArray(name)) list.add(dated(item, field));
+        return list;
+    }
+
+    private static String day(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.set(Calendar.HOUR_OF_DAY, 12);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(calendar.getTime());
+    }
+
+    /** Electronic payees are paid by a deliver-by date, others by a send-on date; ten weekdays are offered. */
+    private MockResponse calendar(JsonObject payee) {
+        boolean electronic = payee.get("isElectronic").getAsBoolean();
+        int lead = payee.get("minimumDaysToPay").getAsInt();
+        JsonArray methods = new JsonArray();
+        String[][] offered = electronic ? new String[][] {{"1", "Electronic", "0"}, {"2", "Rush Electronic", "9.95"}} : new String[][] {{"3", "Standard Check", "0"}};
+        JsonArray calendar = new JsonArray();
+        for (String[] m : offered) {
+            JsonObject method = new JsonObject();
+            method.addProperty("id", Integer.parseInt(m[0]));
+            method.addProperty("displayName", m[1]);
+            method.addProperty("fee", Double.parseDouble(m[2]));
+            methods.add(method);
+            Calendar date = Calendar.getInstance();
+            for (int offset = 1, added = 0; added < 10; offset++) {
+                date.add(Calendar.DAY_OF_MONTH, 1);
+                int weekday = date.get(Calendar.DAY_OF_WEEK);
+                if (weekday == Calendar.SATURDAY || weekday == Calendar.SUNDAY) continue;
+                JsonObject entry = new JsonObject();
+                entry.addProperty("sendOn", day(offset));
+                entry.addProperty("deliverBy", day(offset + lead));
+                entry.addProperty("paymentMethodId", Integer.parseInt(m[0]));
+                calendar.add(entry);
+                added++;
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("paymentMethods", methods);
+        response.addProperty("paymentModel", electronic ? "DeliverBy" : "SendOn");
+        response.add("calendar", calendar);
+        return json(response);
+    }
+
+    /** Payments over the step-up threshold need the member's step-up code (code 411, type 320). */
+    private MockResponse pay(String stepUpCode, JsonObject request) {
+        JsonObject occurrence = request.getAsJsonObject("billPaymentOccurrenceMessage").getAsJsonArray("billPaymentList").get(0).getAsJsonObject();
+        payee(occurrence.get("billPayeeId").getAsString());
+        double amount = occurrence.getAsJsonObject("occurrenceAmount").get("value").getAsDouble();
+        JsonObject stepUp = billPay().getAsJsonObject("stepUp");
+        if (amount <= 0) return paymentError("400", "100", "", "InvalidAmount");
+        if (amount > stepUp.get("threshold").getAsDouble() && !stepUp.get("code").getAsString().equals(stepUpCode)) {
+            return paymentError("411", "320", stepUp.get("contactId").getAsString(), stepUpCode == null ? "SMSCode" : "STEP_UP_INVALID_TOKEN");
+        }
+        JsonObject created = occurrence.deepCopy();
+        created.addProperty("occurrenceId", "O-" + (payments.size() + 1));
+        created.addProperty("occurrenceStatus", "Scheduled");
+        created.add("estimatedProcessDateTime", occurrence.get("deliverBy"));
+        payments.add(created);
+        JsonArray response = new JsonArray();
+        response.add(created);
+        return json(response);
+    }
+
+    private static MockResponse paymentError(String code, String type, String subCode, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("type", type);
+        body.addProperty("subCode", subCode);
+        body.addProperty("message", message);
+        return json(body).setResponseCode(400);
+    }
+
     private static Map<String, String> form(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
@@ -357,6 +530,14 @@ public class BackendStandIn extends Dispatcher {
 
     private static MockResponse json(JsonElement body) {
         return new MockResponse().addHeader("Content-Type", "application/json").setBody(new Gson().toJson(body));
+    }
+
+    private static MockResponse redirect(String location) {
+        return new MockResponse().setResponseCode(302).addHeader("Location", location);
+    }
+
+    private static MockResponse html(String body) {
+        return new MockResponse().addHeader("Content-Type", "text/html").setBody("<html><body>" + body + "</body></html>");
     }
 
     private static MockResponse error(int code, String error) {

@@ -13,7 +13,7 @@ import com.nortaria.iris.notification.BannerNotification;
 import com.nortaria.mobile.orb.R;
 
 /**
- * Binding for R.layout.top_ribbon_item: the ribbon's banner notification.
+ * Binding for top_ribbon_item, one banner of the top ribbon.
  */
 public final class TopRibbonItemBinding implements ViewBinding {
   @NonNull
@@ -22,8 +22,7 @@ public final class TopRibbonItemBinding implements ViewBinding {
   @NonNull
   public final BannerNotification topRibbonNotification;
 
-  private TopRibbonItemBinding(@NonNull FrameLayout rootView,
-      @NonNull BannerNotification topRibbonNotification) {
+  private TopRibbonItemBinding(@NonNull FrameLayout rootView, @NonNull BannerNotification topRibbonNotification) {
     this.rootView = rootView;
     this.topRibbonNotification = topRibbonNotification;
   }
@@ -32,6 +31,11 @@ public final class TopRibbonItemBinding implements ViewBinding {
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static TopRibbonItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -46,11 +50,17 @@ public final class TopRibbonItemBinding implements ViewBinding {
 
   @NonNull
   public static TopRibbonItemBinding bind(@NonNull View rootView) {
-    BannerNotification topRibbonNotification = rootView.findViewById(R.id.top_ribbon_notification);
-    if (topRibbonNotification == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          .concat(rootView.getResources().getResourceName(R.id.top_ribbon_notification)));
+    int id;
+    missingId: {
+      id = R.id.top_ribbon_notification;
+      BannerNotification topRibbonNotification = rootView.findViewById(id);
+      if (topRibbonNotification == null) {
+        break missingId;
+      }
+
+      return new TopRibbonItemBinding((FrameLayout) rootView, topRibbonNotification);
     }
-    return new TopRibbonItemBinding((FrameLayout) rootView, topRibbonNotification);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
