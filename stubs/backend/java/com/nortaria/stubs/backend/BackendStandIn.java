@@ -306,13 +306,22 @@ public class BackendStandIn extends Dispatcher {
         return json(response);
     }
 
-    /** A dismiss or decline hides the instance from later reads; a destination is echoed back as its URL. */
+    /**
+     * A dismiss or decline hides the instance from later reads. A destination (the button's JSON) is
+     * answered with its URL: a "url" destination's uri, or a widget's page under this back end's
+     * /mobile/; any other string is echoed back.
+     */
     private MockResponse interaction(JsonObject request) {
         String interaction = request.has("interaction") && !request.get("interaction").isJsonNull() ? request.get("interaction").getAsString() : "";
         if (interaction.contains("dismiss") || interaction.contains("decline")) dismissed.add(request.get("instanceId").getAsString());
         JsonObject response = new JsonObject();
         JsonElement destination = request.get("destination");
-        response.add("destinationUrl", destination == null || destination.isJsonNull() ? null : destination);
+        String url = destination == null || destination.isJsonNull() ? null : destination.getAsString();
+        if (url != null && url.startsWith("{")) {
+            JsonObject d = JsonParser.parseString(url).getAsJsonObject();
+            url = d.get("kind").getAsString().equals("url") ? d.get("uri").getAsString() : baseUrl() + "mobile/" + d.get("widget").getAsString();
+        }
+        response.addProperty("destinationUrl", url);
         return json(response);
     }
 

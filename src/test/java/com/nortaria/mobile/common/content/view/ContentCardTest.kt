@@ -18,6 +18,7 @@ import com.nortaria.mobile.common.content.model.ContentArea
 import com.nortaria.mobile.common.content.model.ContentCardModel
 import com.nortaria.mobile.common.content.model.ContentInterstitialModel
 import com.nortaria.mobile.common.content.model.ContentRepositoryDefault
+import com.nortaria.mobile.common.content.model.toJson
 import com.nortaria.mobile.common.content.viewmodel.ContentCardViewModel
 import com.nortaria.mobile.orb.R
 import kotlinx.coroutines.runBlocking
@@ -95,5 +96,22 @@ class ContentCardTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, adapter.itemCount)
         assertEquals(false, header.dismissed)
+    }
+
+    /** The interaction and destination that InterstitialActivityViewModel posts for a button. */
+    private fun post(card: ContentCardViewModel, instanceId: String, contentUid: String, kind: String) = runBlocking {
+        val button = card.contentCardModel.popover.buttons!!.first { it.interaction.kind == kind }
+        (repository.postInteraction(instanceId, contentUid, button.interaction.toJson(), button.destination?.toJson() ?: "", "AndroidPhone")
+            as DataResult.Success).data.destinationUrl
+    }
+
+    @Test
+    fun anInterstitialsButtonsReachTheBackEndAcceptLeadsOnAndDeclineRemovesTheCard() {
+        val (header, body) = cards()
+        assertEquals(rig.backend.baseUrl() + "mobile/remotedeposit", post(body, "inst-4", "card-3", "accept"))
+        assertEquals("https://example.com/rewards", post(header, "inst-3", "card-2", "clickThrough"))
+        assertEquals("", post(header, "inst-3", "card-2", "decline"))
+        repository.clearCache()
+        assertEquals(listOf("Deposit checks from home"), cards().map { it.cardTitleLabelLiveData.value })
     }
 }
