@@ -83,6 +83,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.EnablingDigitalId -> {
@@ -91,6 +92,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.OfferingNotifications -> {
@@ -104,6 +106,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             // Dismissing the repeated offer ends onboarding.
             update(model.copy(state = Model.State.OfferingNotificationsAgain))
           }
+          else -> Unit
         }
       }
       Model.State.EnablingNotifications -> {
@@ -122,6 +125,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.AcknowledgingSuccess -> {
@@ -130,6 +134,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.AcknowledgingDigitalIdError -> {
@@ -142,6 +147,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.OfferingNotificationsAgain -> {
@@ -154,6 +160,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
       Model.State.EnablingNotificationsAgain -> {
@@ -169,6 +176,7 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
             userRepository.showDigitalIdOnboarding(false)
             send(ViewEvent.Finish)
           }
+          else -> Unit
         }
       }
     }
@@ -193,6 +201,6 @@ class DigitalIdOnboardingPresenter @AssistedInject constructor(
   }
 
   private fun send(viewEvent: ViewEvent) {
-    _viewEvents.offer(viewEvent)
+    _viewEvents.trySend(viewEvent)
   }
 }
