@@ -8,7 +8,6 @@ import com.nortaria.api.digitalid.DigitalIdRepository
 import com.nortaria.api.digitalid.model.DigitalIdVerificationRequestModel
 import com.nortaria.api.digitalid.model.DigitalIdVerificationStatusModel
 import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
@@ -56,7 +55,6 @@ class DigitalIdVerificationPresenter @AssistedInject constructor(
         data class OpenDialer(val phoneNumber: String) : ViewEvent()
     }
 
-    @AssistedFactory
     interface Factory {
         fun create(placementId: String): DigitalIdVerificationPresenter
     }
