@@ -4,7 +4,7 @@ data class DrawerMenuItem(
     val name: String? = null,
     val displayName: String? = null,
     val url: String? = null,
-    val useNative: Boolean = false
+    var useNative: Boolean = false
 ) {
     fun getDisplayNameOrName(): String? = if (displayName.isNullOrEmpty()) name else displayName
 }
