@@ -24,9 +24,9 @@ internal class ContentRepositoryDefault @Inject constructor(private val afxServi
         // stored a list for the path.
         cacheMap[path]?.forEach { contentAreaPayload ->
             try {
-                // The area string is uppercased to match ContentArea constant names; a name with
-                // no match throws, and that entry is skipped.
-                if (contentAreaPayload.area == ContentArea.valueOf(area.uppercase(Locale.getDefault()))) {
+                // The area string is uppercased to match ContentArea constant names, whatever the
+                // device's language; a name with no match throws, and that entry is skipped.
+                if (contentAreaPayload.area == ContentArea.valueOf(area.uppercase(Locale.ROOT))) {
                     contentAreaPayload.payloads.forEach { payload ->
                         if (payload.contentUid == contentUid) {
                             return DataResult.Success(payload)

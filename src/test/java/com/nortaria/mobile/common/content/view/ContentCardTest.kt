@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -113,5 +114,18 @@ class ContentCardTest {
         assertEquals("", post(header, "inst-3", "card-2", "decline"))
         repository.clearCache()
         assertEquals(listOf("Deposit checks from home"), cards().map { it.cardTitleLabelLiveData.value })
+    }
+
+    @Test
+    fun contentIsFoundInTheCacheByItsAreaInAnyLanguage() = runBlocking {
+        repository.getContent("/accounts", arrayOf(ContentArea.TOP_RIBBON to 1))
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"))
+            val found = repository.getContentPayloadModel("/accounts", "top_ribbon", "ribbon-1")
+            assertEquals("ribbon-1", (found as DataResult.Success).data.contentUid)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
