@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * The quick-bill-pay jobs through QuickBillPayActivity, its view models and sheets, against the
  * back-end stand-in. Kept out of src/test/java until the view layer compiles (it needs
- * MainApplication's component from the start issue, common.util from ui-base and Navigator from
+ * MainApplication's component from the start issue, SingleLiveEvent.call() from ui-base and Navigator from
  * routes); it passed against throwaway stand-ins of those, whose MainApplication handed the
  * view models use cases over MainApplication.repo. With the real component, point its base URL at
  * rig.backend and drop that field.
