@@ -12,8 +12,8 @@ import com.urbanairship.push.notifications.NotificationArguments;
 
 /**
  * Stand-in for the Urban Airship SDK (not served by any registry): a push received on this device
- * becomes a notification through the app's provider; tapping it opens the app's launcher activity
- * with the push attached.
+ * becomes a notification through the app's provider; tapping it opens the intent that the provider
+ * set, or else the app's launcher activity with the push attached.
  */
 public class PushManager {
     private final Context context;
@@ -39,7 +39,7 @@ public class PushManager {
         }
         Notification notification = notificationProvider.onCreateNotification(context, new NotificationArguments(message));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
+        if (launch != null && notification.contentIntent == null) {
             launch.putExtra(PushMessage.EXTRA_PUSH_BUNDLE, message.getPushBundle());
             notification.contentIntent = PendingIntent.getActivity(context, nextId, launch,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -1,12 +1,8 @@
 package com.zennolor.android.native_module
 
-import com.nortaria.accounts_service.NortariaAccountsServicePlugin
 import com.nortaria.android.data.cache.DataCache
 import com.nortaria.api.interceptors.RawJsonInterceptor
-import com.nortaria.disclosure_service.NortariaDisclosureServicePlugin
-import com.nortaria.settings_service.NortariaSettingsServicePlugin
-import com.nortaria.token_service.NortariaTokenServicePlugin
-import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import okhttp3.OkHttpClient
@@ -18,18 +14,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FlutterChannelsTest {
     private object NotImplemented
 
-    private val engine = FlutterEngine(RuntimeEnvironment.getApplication()).apply {
-        plugins.add(NortariaAccountsServicePlugin())
-        plugins.add(NortariaDisclosureServicePlugin())
-        plugins.add(NortariaSettingsServicePlugin())
-        plugins.add(NortariaTokenServicePlugin())
-    }
+    /** The engine that FlutterInitializer started and cached at the app's start (MainApplication). */
+    private val engine = FlutterEngineCache.getInstance().get("default")!!
 
     private fun call(service: String, method: String): Any? {
         var answer: Any? = null

@@ -1,9 +1,13 @@
 package com.nortaria.mobile.orb.urbanairship
 
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.nortaria.android.digitalid.verification.DigitalIdVerificationActivity
+import com.nortaria.mobile.common.message.getPayloadFromPushMessage
 import com.nortaria.mobile.orb.R
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.push.notifications.AirshipNotificationProvider
@@ -29,6 +33,13 @@ class UANotificationProvider(context: Context, options: AirshipConfigOptions) : 
             .setColor(ContextCompat.getColor(context, R.color.notificationColor))
             .setTicker(context.applicationInfo.loadLabel(context.packageManager).toString() + " : " + message.title)
             .setAutoCancel(true)
+
+        // A Digital ID request opens its verification when the notification is tapped.
+        getPayloadFromPushMessage(message)?.let {
+            builder.setContentIntent(PendingIntent.getActivity(context, it.requestId.hashCode(),
+                Intent(context, DigitalIdVerificationActivity::class.java).putExtra("payloadModel", it),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        }
 
         if(message.alert != null) {
 

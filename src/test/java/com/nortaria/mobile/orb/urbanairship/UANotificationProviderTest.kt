@@ -2,11 +2,13 @@ package com.nortaria.mobile.orb.urbanairship
 
 import android.app.Notification
 import android.content.Intent
+import com.nortaria.android.digitalid.verification.DigitalIdVerificationActivity
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import com.nortaria.mobile.common.message.getPayloadFromIntent
 import com.nortaria.mobile.common.message.getPayloadFromPushMessage
 import com.nortaria.mobile.orb.R
-import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import com.urbanairship.push.notifications.NotificationArguments
 import org.junit.Assert.assertEquals
@@ -16,12 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UANotificationProviderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val label = app.getString(R.string.app_name)
-    private val provider = UANotificationProvider(app, AirshipConfigOptions.newBuilder().build())
+    /** The provider that MainApplication handed to Airship at the app's start. */
+    private val provider = UAirship.shared().pushManager.notificationProvider
 
     private fun notify(vararg push: Pair<String, String>): Notification =
         provider.onCreateNotification(app, NotificationArguments(PushMessage(bundleOf(*push))))
@@ -52,17 +56,17 @@ class UANotificationProviderTest {
     }
 
     @Test
-    fun aDigitalIdPushOpensWithItsRequest() {
-        val push = bundleOf("type" to "digitalId", "requestId" to "req-7", PushMessage.KEY_ALERT to "Approve sign-in?")
-        assertEquals("req-7", getPayloadFromPushMessage(PushMessage(push))?.requestId)
-        val opened = Intent().putExtra(PushMessage.EXTRA_PUSH_BUNDLE, push)
-        assertEquals("req-7", getPayloadFromPushMessage(opened)?.requestId)
+    fun aDigitalIdPushOpensTheVerificationOfItsRequest() {
+        val n = notify("type" to "digitalId", "requestId" to "req-7", PushMessage.KEY_ALERT to "Approve sign-in?")
+        val opened = shadowOf(n.contentIntent).savedIntent
+        assertEquals(DigitalIdVerificationActivity::class.java.name, opened.component!!.className)
+        assertEquals("req-7", getPayloadFromIntent(opened)?.requestId)
     }
 
     @Test
     fun otherPushesCarryNoPayload() {
-        assertNull(getPayloadFromPushMessage(PushMessage(bundleOf("type" to "marketing", "requestId" to "r"))))
-        assertNull(getPayloadFromPushMessage(PushMessage(bundleOf("type" to "digitalId", "requestId" to ""))))
+        assertNull(notify("type" to "marketing", "requestId" to "r").contentIntent)
+        assertNull(notify("type" to "digitalId", "requestId" to "").contentIntent)
         assertNull(getPayloadFromPushMessage(Intent()))
     }
 }
