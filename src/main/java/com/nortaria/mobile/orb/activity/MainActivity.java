@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.nortaria.android.auth.AuthenticationState;
+import com.nortaria.android.app.navigation.Navigator;
+import com.nortaria.android.biometrics.BiometricOptInActivity;
 import com.nortaria.android.biometrics.BiometricPromptActivity;
 import com.nortaria.android.usecase.navigation.ClearNavigationUseCase;
 import com.nortaria.android.usecase.navigation.GetNavigationUseCase;
@@ -26,6 +28,8 @@ import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel;
 import com.nortaria.mobile.common.model.ToolbarButtonInfo;
 import com.nortaria.mobile.common.model.ToolbarInfo;
 import com.nortaria.mobile.common.pin.model.PinRepo;
+import com.nortaria.mobile.common.onboarding.snapshot.view.SnapshotOnboardingActivity;
+import com.nortaria.mobile.common.pin.view.PinOptInActivity;
 import com.nortaria.mobile.common.pin.view.PinPromptActivity;
 import com.nortaria.mobile.common.quickbillpay.usecase.ClearBillPayCacheUseCase;
 import com.nortaria.mobile.common.service.ServicesProvider;
@@ -33,6 +37,7 @@ import com.nortaria.mobile.common.settings.snapshot.SnapshotSettingsRepo;
 import com.nortaria.mobile.common.snapshot.view.SnapshotActivity;
 import com.nortaria.mobile.common.util.NavigationUtils;
 import com.nortaria.mobile.common.util.PostAuthActionRepo;
+import com.nortaria.mobile.common.util.SharedPreferencesHelper;
 import com.nortaria.mobile.orb.MainApplication;
 import com.nortaria.mobile.orb.R;
 import com.nortaria.mobile.orb.dsb.DSBTools;
@@ -79,9 +84,10 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ((MainApplication) getApplication()).getComponent().inject(this);
+        // Before super.onCreate, where ContentActivity observes its interstitials.
+        activityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_activity);
-        activityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         setupToolbarAndDrawer(new ToolbarInfo(ToolbarInfo.ToolbarMode.LOGO));
         setupFragment(savedInstanceState);
     }
@@ -150,10 +156,29 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
                 onToolbarChange(new ToolbarInfo(getString(R.string.app_name), ToolbarButtonInfo.LeftButton.DRAWER));
                 refreshDrawerContent();
                 NavigationUtils.getInstance().launchLandingWidget(this, false);
+                showPostAuthSteps();
             } else {
                 showOauthError(R.string.oauth_refresh_error_message);
             }
         });
+    }
+
+    /**
+     * The steps after log in: the Digital ID onboarding, over which no interstitial shows (without
+     * it the waiting interstitial may show), else one opt-in: biometric log in, a PIN, the snapshot.
+     */
+    private void showPostAuthSteps() {
+        boolean digitalId = appSettingsRepository.isDigitalIdEnabled() && userRepository.shouldShowDigitalIdOnboarding();
+        postAuthActionRepo.updateDigitalIdState(digitalId ? PostAuthActionRepo.PostAuthActionState.Open : PostAuthActionRepo.PostAuthActionState.Done);
+        if (digitalId) {
+            Navigator.showDigitalIdOnboarding(this);
+        } else if (userRepository.shouldShowBioOptIn() && biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS) {
+            startActivity(new Intent(this, BiometricOptInActivity.class));
+        } else if (!pinRepo.hasPin() && userRepository.shouldShowPinOptIn()) {
+            startActivity(new Intent(this, PinOptInActivity.class));
+        } else if (!SharedPreferencesHelper.getBooleanPreference(this, SharedPreferencesHelper.KEY_SNAPSHOT_ONBOARDING_VIEWED, false)) {
+            startActivity(new Intent(this, SnapshotOnboardingActivity.class));
+        }
     }
 
     @Override

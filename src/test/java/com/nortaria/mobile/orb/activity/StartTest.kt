@@ -1,7 +1,10 @@
 package com.nortaria.mobile.orb.activity
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.nortaria.android.app.navigation.action.LogoutAction
@@ -9,13 +12,19 @@ import com.nortaria.android.app.navigation.route.LogoutRoute
 import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.config.ConfigHelper
+import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
+import com.nortaria.mobile.common.pin.view.PinOptInActivity
+import com.nortaria.mobile.common.util.PostAuthActionRepo
 import com.nortaria.mobile.common.webview.WebViewFragment
+import com.nortaria.mobile.common.fragment.WidgetFragment
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import com.nortaria.stubs.backend.BackendStandIn
+import com.nortaria.stubs.dsb.LicenseServerStandIn
 import com.nortaria.stubs.keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
+import net.teldalix.dsb.licensing.LicensingController
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -28,26 +37,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.util.ReflectionHelpers
 
-/** The app's own MainApplication, with the base URL setting pointed at the back-end stand-in. */
+/**
+ * The app's own MainApplication, with the base URL setting pointed at the back-end stand-in and
+ * the security library at the licence-server stand-in.
+ */
 class StartTestApp : MainApplication() {
     override fun onCreate() {
         AndroidKeyStoreProvider.install()
         backend = BackendStandIn().start()
+        licenseServer = LicenseServerStandIn().start()
+        System.setProperty(LicensingController.SERVER_URL_PROPERTY, licenseServer.url())
         ConfigHelper.getInstance(this).setBaseUrl(backend.baseUrl().trimEnd('/'))
         super.onCreate()
     }
 
     companion object {
         lateinit var backend: BackendStandIn
+        lateinit var licenseServer: LicenseServerStandIn
     }
 }
 
-/**
- * Pending until AppComponent compiles (see README); both parts ran in a build with the component
- * cut down to the targets that compile.
- */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class StartTest {
@@ -58,40 +71,78 @@ class StartTest {
         return Robolectric.buildActivity(StarterActivity::class.java).setup().get().also { idle() }
     }
 
+    private fun tags(activity: StarterActivity) = activity.supportFragmentManager.fragments.map { it.tag }
+
+    private fun started(activity: android.app.Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
     @Test
     fun aRestrictedVersionStopsTheStartAtTheUpgradeDialog() {
         val activity = start("orb-restricted")
-        assertEquals(listOf("App_Upgrade_Restricted"), activity.supportFragmentManager.fragments.map { it.tag })
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf("App_Upgrade_Restricted"), tags(activity))
+        assertNull(started(activity))
     }
 
     @Test
-    fun aDisclosureNotYetAcceptedIsShownAndAcceptingItOpensTheLogInScreen() {
+    fun aWarnedVersionIsDismissedAndTheStartGoesOn() {
+        val activity = start("orb-warning")
+        val warning = activity.supportFragmentManager.findFragmentByTag("App_Upgrade_Warning") as NortariaDialog
+        (warning.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(2)
+        assertEquals(emptyList<String>(), tags(activity))
+        assertEquals(MainActivity::class.java.name, started(activity))
+    }
+
+    @Test
+    fun underTheRefusedLicenceTheStartGoesOnToTheDisclosureAndAcceptingItOpensTheLogInScreen() {
         val activity = start("orb")
-        assertEquals(listOf("Launch_Disclosure"), activity.supportFragmentManager.fragments.map { it.tag })
+        assertEquals("/v1/license/unlicensed", StartTestApp.licenseServer.takeRequestPath())
+        assertEquals(listOf("Launch_Disclosure"), tags(activity))
         activity.onAcceptDataDisclosure()
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(MainActivity::class.java.name, started(activity))
     }
 
-    @Test
-    fun theStandInsGrantLogsInToTheDrawerAndTheLandingWidgetAndLogOutReturnsToLogIn() {
+    /** On a device without biometrics, where the PIN is the opt-in offered. */
+    private fun logIn(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         idle(1)
         val login = activity.supportFragmentManager.fragments.single() as AuthWebViewFragment
         fun field(name: String) = AuthWebViewFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(login)
         val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
             .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
         runBlocking { (field("oauthGenerateTokenUseCase") as OauthGenerateTokenUseCase)(field("clientId") as String, field("clientSecret") as String, code) }
-
         activity.onAuthenticated()
         idle()
-        assertTrue(activity.supportFragmentManager.fragments.single() is WebViewFragment)
+        return activity
+    }
+
+    private fun shown(activity: MainActivity) = activity.supportFragmentManager.fragments.single()
+
+    @Test
+    fun theStandInsGrantLogsInToTheDrawerTheLandingWidgetAndAnOptInAndLogOutReturnsToLogIn() {
+        val activity = logIn()
+        assertTrue(shown(activity) is WebViewFragment)
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals(PinOptInActivity::class.java.name, started(activity))
+        assertEquals(PostAuthActionRepo.PostAuthActionState.Done, activity.postAuthActionRepo.digitalIdState)
+        assertTrue(activity.activityViewModel.interstitialContentLiveData.hasObservers())
 
         val logout = LogoutRoute().createInput(activity, LogoutAction)
         ReflectionHelpers.callInstanceMethod<Unit>(activity, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent::class.java, logout))
         idle(5)
-        assertTrue(activity.supportFragmentManager.fragments.single() is AuthWebViewFragment)
+        assertTrue(shown(activity) is AuthWebViewFragment)
         assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
+    }
+
+    @Test
+    fun aWidgetOpensFromTheDrawerAndTheSessionTimeoutReturnsToLogIn() {
+        val activity = logIn()
+        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle(5)
+        assertTrue(shown(activity).requireArguments().getString(WidgetFragment.ARG_ROUTE)!!.endsWith("/Mobile/transfers"))
+
+        (activity.application as MainApplication).onSessionHasTimedOut()
+        idle(5)
+        assertTrue(shown(activity) is AuthWebViewFragment)
     }
 }
