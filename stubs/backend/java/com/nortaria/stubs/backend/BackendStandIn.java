@@ -386,6 +386,7 @@ public class BackendStandIn extends Dispatcher {
             check.addProperty("frontUrl", "artifact://CheckImage/" + transaction.get("checkArtifactId").getAsString());
             details.add("checkImageDetails", check);
         }
+        if (transaction.has("mobileDisputeLink")) details.add("mobileDisputeLink", transaction.get("mobileDisputeLink"));
         return json(details);
     }
 

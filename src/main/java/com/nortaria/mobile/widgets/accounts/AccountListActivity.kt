@@ -6,7 +6,8 @@ import com.nortaria.mobile.common.content.view.ContentActivity
 import com.nortaria.mobile.orb.MainApplication
 
 /**
- * Hosts the account list; its view model loads the account settings and the screen's content areas.
+ * Hosts the account list; its view model loads the account settings and, asked by the list, the
+ * screen's content areas.
  */
 class AccountListActivity : ContentActivity() {
     private val viewModel by lazy { ViewModelProvider(this).get(AccountListActivityViewModel::class.java) }
@@ -16,7 +17,6 @@ class AccountListActivity : ContentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as MainApplication).component.inject(this)
         super.onCreate(savedInstanceState)
-        viewModel.checkForContent(PATH)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(android.R.id.content, AccountListFragment()).commit()
         }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.api.cufx.data.v3.Accounts.Account
+import com.nortaria.mobile.common.content.view.ContentCardAdapter
+import com.nortaria.mobile.common.content.view.TopRibbonAdapter
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.databinding.AccountSingleLineBinding
@@ -17,19 +19,35 @@ import com.nortaria.mobile.orb.databinding.WidgetAccountsListFragmentBinding
 import com.nortaria.mobile.widgets.accounts.account.details.AccountDetailErrorAdapter
 
 /**
- * The member's accounts, one row each; a row opens the account's details, a swipe reloads.
+ * The member's accounts, one row each, between the screen's content areas; a row opens the
+ * account's details, a swipe reloads.
  */
 class AccountListFragment : Fragment() {
     private lateinit var viewModel: AccountListFragmentViewModel
     private val accountAdapter = AccountAdapter { openAccount(it) }
     private val errorAdapter = AccountDetailErrorAdapter(false)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            ViewModelProvider(requireActivity()).get(AccountListActivityViewModel::class.java).checkForContent(AccountListActivity.PATH)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (requireActivity().application as MainApplication).component.inject(this)
         viewModel = ViewModelProvider(this).get(AccountListFragmentViewModel::class.java)
+        // The host's content areas: shared with AccountListActivity, which shows its interstitial.
+        val content = ViewModelProvider(requireActivity()).get(AccountListActivityViewModel::class.java)
+        val ribbonAdapter = TopRibbonAdapter(content)
+        val headerAdapter = ContentCardAdapter()
+        val bodyAdapter = ContentCardAdapter()
         val binding = WidgetAccountsListFragmentBinding.inflate(inflater, container, false)
         binding.accountList.layoutManager = LinearLayoutManager(context)
-        binding.accountList.adapter = ConcatAdapter(accountAdapter, errorAdapter)
+        binding.accountList.adapter = ConcatAdapter(ribbonAdapter, headerAdapter, accountAdapter, bodyAdapter, errorAdapter)
+        content.contentTopRibbonLiveData.observe(viewLifecycleOwner) { ribbonAdapter.topRibbonModel = it }
+        content.contentHeaderCardLiveData.observe(viewLifecycleOwner) { headerAdapter.contentCardViewModel = it }
+        content.contentBodyCardLiveData.observe(viewLifecycleOwner) { bodyAdapter.contentCardViewModel = it }
         binding.accountswiperefresh.setOnRefreshListener { viewModel.loadAccounts() }
 
         viewModel.accountsLiveData.observe(viewLifecycleOwner) {

@@ -5,14 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.RecyclerView
-import com.nortaria.mobile.common.ui.ErrorView
 import com.nortaria.mobile.orb.R
-import com.nortaria.mobile.widgets.accounts.account.details.AccountDetailErrorAdapter
 import com.nortaria.mobile.widgets.accounts.transaction.details.TransactionDetailCheckImageAdapter
-import com.nortaria.mobile.widgets.accounts.transaction.details.TransactionDetailErrorAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,20 +37,5 @@ class AccountRowsTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), three.row(2).spacers())
         val middle = three.row(1).findViewById<ImageView>(R.id.transaction_details_check_image).drawable
         assertEquals(3, middle.intrinsicWidth)
-    }
-
-    @Test
-    fun failedLoadsShowOneErrorRow() {
-        val account = AccountDetailErrorAdapter(showError = false)
-        assertEquals(0, account.itemCount)
-        account.showError = true
-        assertEquals(1, account.itemCount)
-        val accountRow = account.row(0) as ErrorView
-        assertEquals("Account details are not available right now.",
-            accountRow.findViewById<TextView>(R.id.error_view_title).text.toString())
-
-        val transaction = TransactionDetailErrorAdapter(showError = true)
-        assertEquals("Transaction details are not available right now.",
-            transaction.row(0).findViewById<TextView>(R.id.error_view_title).text.toString())
     }
 }

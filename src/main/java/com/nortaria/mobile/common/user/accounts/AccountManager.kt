@@ -19,6 +19,12 @@ class AccountManager private constructor() {
         isCacheStale = true
     }
 
+    /** Called with each loaded account list: every account's LiveData gets it, and the cache is fresh. */
+    fun setAccounts(accounts: List<Account>) {
+        accounts.forEach { (getLiveAccount(it.accountId) as MutableLiveData).postValue(it) }
+        isCacheStale = false
+    }
+
     fun getLiveAccount(accountId: String): LiveData<Account> = synchronized(liveAccounts) {
         liveAccounts.getOrPut(accountId) { MutableLiveData() }
     }

@@ -82,6 +82,7 @@ class AccountRepo @Inject constructor(
                     // If that lookup failed, the list is empty and every account gets false.
                     account.paymentInfoEnabled = billPayAccountIds.contains(accountCoreName)
                 }
+                AccountManager.getInstance().setAccounts(accountsWithoutNullableIds)
                 return DataResult.Success(accountsWithoutNullableIds)
             } else if (!accountsResponse.isSuccessful) {
                 throw Exception("Retrofit response failed with ${accountsResponse.code()}.")

@@ -1,0 +1,126 @@
+package com.nortaria.mobile.widgets.accounts
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.Gson
+import com.nortaria.api.oauth.OauthGenerateTokenUseCase
+import com.nortaria.mobile.common.activity.WidgetActivity
+import com.nortaria.mobile.orb.R
+import com.nortaria.mobile.orb.activity.MainActivity
+import com.nortaria.mobile.orb.activity.StartTestApp
+import com.nortaria.mobile.widgets.accounts.transaction.details.TransactionDetailFragment
+import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+
+/** The accounts widget as the drawer opens it after a log in with the back-end stand-in's grant. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApp::class)
+class AccountsWidgetTest {
+    init {
+        // AndroidViewModelFactory keeps the first test's application (and so its component and stand-in).
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+    }
+
+    private fun idle(times: Int = 20) = repeat(times) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun RecyclerView.texts(id: Int) =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    private fun openAccounts(): WidgetActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(1)
+        val login = main.supportFragmentManager.fragments.single() as AuthWebViewFragment
+        fun field(name: String) = AuthWebViewFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(login)
+        val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
+            .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
+        runBlocking { (field("oauthGenerateTokenUseCase") as OauthGenerateTokenUseCase)(field("clientId") as String, field("clientSecret") as String, code) }
+        main.onAuthenticated()
+        idle()
+        main.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == WidgetActivity::class.java.name }
+        return Robolectric.buildActivity(WidgetActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    @Test
+    fun theListShowsTheStandInsAccountsAndContentAreasAndTheErrorRowWhenTheBackEndFails() {
+        val screen = openAccounts()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.fragment_container) is AccountListFragment)
+        val list = screen.findViewById<RecyclerView>(R.id.account_list)
+        assertEquals(listOf("Everyday Savings", "Checking", "Rewards Visa"), list.texts(R.id.account_name))
+        assertEquals(listOf("Branches close early on Friday."), list.texts(R.id.iris_notification_message))
+        assertEquals(listOf("Save more this year"), list.texts(R.id.content_card_title_label))
+
+        StartTestApp.backend.stop()
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(screen.findViewById(R.id.accountswiperefresh), "mListener").onRefresh()
+        idle()
+        assertEquals(3, list.texts(R.id.account_name).size)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle(2)
+        assertEquals(listOf(screen.getString(R.string.widget_accounts_no_account_details)), list.texts(R.id.error_view_title))
+    }
+
+    @Test
+    fun anAccountsDetailShowsItsSectionsAndItsNumberMaskedUntilTappedOrTheErrorRow() {
+        val screen = openAccounts()
+        fun open(position: Int): RecyclerView {
+            screen.supportFragmentManager.popBackStackImmediate()
+            idle(2)
+            val list = screen.findViewById<RecyclerView>(R.id.account_list)
+            (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.account_name) != null }[position].performClick()
+            idle()
+            return screen.findViewById(R.id.detail_list)
+        }
+        val savings = open(0)
+        assertEquals(listOf("Balances"), savings.texts(R.id.detail_section_title))
+        assertEquals(listOf("*0001", "$2,310.55"), savings.texts(R.id.detail_value))
+        savings.getChildAt(0).performClick()
+        assertEquals("4401220001", savings.texts(R.id.detail_value)[0])
+
+        val checking = open(1)
+        assertEquals(listOf("*0002"), checking.texts(R.id.detail_value))
+        assertEquals(listOf(screen.getString(R.string.widget_accounts_no_account_details)), checking.texts(R.id.error_view_title))
+        assertEquals(listOf("$412.10"), open(2).texts(R.id.detail_value))
+    }
+
+    @Test
+    fun aTransactionsDetailShowsItsFieldsCheckImageAndDisputeLinkAndSavesItsMemo() {
+        val screen = openAccounts()
+        fun open(id: String): RecyclerView {
+            screen.supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, TransactionDetailFragment.newInstance("S-0001", id)).commitNow()
+            idle()
+            return screen.findViewById(R.id.transaction_details_list)
+        }
+        var details = open("T-12")
+        assertEquals(listOf("Amount"), details.texts(R.id.detail_label))
+        assertEquals(1, details.findViewById<ImageView>(R.id.transaction_details_check_image).drawable.intrinsicWidth)
+        details.findViewById<EditText>(R.id.transaction_details_memo_edit_text).apply { requestFocus(); setText("Rent for May"); clearFocus() }
+        idle(10)
+        screen.findViewById<TextView>(R.id.transaction_details_dispute_link).performClick()
+        idle(1)
+        assertEquals("https://example.com/dispute?txn=T-12", generateSequence { shadowOf(screen).nextStartedActivity }
+            .first { it.action == Intent.ACTION_VIEW }.dataString)
+
+        details = open("T-12")
+        assertEquals("Rent for May", details.findViewById<EditText>(R.id.transaction_details_memo_edit_text).text.toString())
+        assertEquals(listOf(screen.getString(R.string.widget_accounts_no_transaction_details)), open("T-99").texts(R.id.error_view_title))
+    }
+}
