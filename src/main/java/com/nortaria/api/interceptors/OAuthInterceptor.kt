@@ -1,10 +1,13 @@
 package com.nortaria.api.interceptors
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import com.nortaria.api.DataResult
 import com.nortaria.api.oauth.OauthRefreshTokenUseCase
 import com.nortaria.api.oauth.OauthStore
 import com.nortaria.api.oauth.models.AccessToken
+import com.nortaria.mobile.orb.MainApplication
 import iron.Iron
 import javax.inject.Inject
 import okhttp3.Interceptor
@@ -12,7 +15,8 @@ import okhttp3.Request
 import okhttp3.Response
 
 /**
- * Sends the bearer token with each request. On a 401 it refreshes the token once and retries.
+ * Sends the bearer token with each request. On a 401 it refreshes the token once and retries; when
+ * the refresh is refused too, the session has timed out and the app is told so on the main thread.
  * The refresh use case is member-injected (AppComponent.inject) after construction, because it
  * reaches this interceptor again through the OAuth service.
  */
@@ -42,7 +46,9 @@ class OAuthInterceptor(
             } else {
                 (oauthRefreshTokenUseCase.sync(clientId, clientSecret, refreshToken) as? DataResult.Success)?.data
             }
-        } ?: return response
+        } ?: return response.also {
+            (application as? MainApplication)?.let { Handler(Looper.getMainLooper()).post(it::onSessionHasTimedOut) }
+        }
         oauthStore.accessToken = refreshed
         response.close()
         return chain.proceed(withBearer(chain.request(), refreshed))

@@ -77,6 +77,12 @@ public class BackendStandIn extends Dispatcher {
     }
 
     /** The base URL, ending in "/", that the app's base URL setting points at. */
+    /** Ends every session: the tokens given so far are refused from now on. */
+    public synchronized void endSessions() {
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
     public String baseUrl() {
         return server.url("/").toString();
     }

@@ -20,7 +20,6 @@ import com.nortaria.android.app.navigation.action.StartWidgetAction
 import com.nortaria.android.app.navigation.route.RequestMultiplePermissionsAction
 import com.nortaria.android.app.navigation.route.RequestPermissionAction
 import com.nortaria.android.app.navigation.route.StartAppDetailsSettingsAction
-import com.nortaria.android.app.scopes.ComponentHolder
 import com.nortaria.mobile.common.activity.RegistrationDisclosureActivity
 import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.orb.MainApplication
@@ -98,8 +97,6 @@ class RouteServiceTest {
 
         val widget = launch(StartWidgetAction("Deposit", StartVertifiAction()))
         assertEquals(WidgetRouteActivity::class.java.name, widget.component!!.className)
-        // A device runs one app per process; Robolectric makes one app per test in the same process.
-        ComponentHolder.components.retainAll { it === app.component }
         val screen = Robolectric.buildActivity(WidgetRouteActivity::class.java, widget).create().get()
         assertEquals("Deposit", screen.findViewById<Toolbar>(R.id.toolbar).title)
     }

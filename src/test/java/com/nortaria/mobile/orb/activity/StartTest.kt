@@ -19,10 +19,11 @@ import com.nortaria.mobile.common.webview.WebViewFragment
 import com.nortaria.mobile.common.fragment.WidgetFragment
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
+import com.nortaria.mobile.orb.freshProcess
+import com.nortaria.api.cufx.data.v3.Accounts.AccountMessage
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import com.nortaria.stubs.backend.BackendStandIn
 import com.nortaria.stubs.dsb.LicenseServerStandIn
-import com.nortaria.stubs.keystore.AndroidKeyStoreProvider
 import kotlinx.coroutines.runBlocking
 import net.teldalix.dsb.licensing.LicensingController
 import okhttp3.OkHttpClient
@@ -47,7 +48,7 @@ import org.robolectric.util.ReflectionHelpers
  */
 class StartTestApp : MainApplication() {
     override fun onCreate() {
-        AndroidKeyStoreProvider.install()
+        freshProcess()
         backend = BackendStandIn().start()
         licenseServer = LicenseServerStandIn().start()
         System.setProperty(LicensingController.SERVER_URL_PROPERTY, licenseServer.url())
@@ -141,7 +142,8 @@ class StartTest {
         idle(5)
         assertTrue(shown(activity).requireArguments().getString(WidgetFragment.ARG_ROUTE)!!.endsWith("/Mobile/transfers"))
 
-        (activity.application as MainApplication).onSessionHasTimedOut()
+        StartTestApp.backend.endSessions()
+        runCatching { activity.mServices.cufxService.accountsRx(AccountMessage()).blockingFirst() }
         idle(5)
         assertTrue(shown(activity) is AuthWebViewFragment)
     }

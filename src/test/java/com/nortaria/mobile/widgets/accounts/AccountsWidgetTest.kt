@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
@@ -34,11 +33,6 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class AccountsWidgetTest {
-    init {
-        // AndroidViewModelFactory keeps the first test's application (and so its component and stand-in).
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
-    }
-
     private fun idle(times: Int = 20) = repeat(times) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
     private fun RecyclerView.texts(id: Int) =
