@@ -6,13 +6,16 @@ import com.nortaria.android.app.scopes.ComponentHolder;
 import com.nortaria.android.auth.AuthenticationState;
 import com.nortaria.android.integration.analytics.adobe.AdobeMobileAnalytics;
 import com.nortaria.android.navigation.initializers.AppInitializer;
+import com.nortaria.api.cufx.CufxApiService;
 import com.nortaria.api.interceptors.OAuthInterceptor;
+import com.nortaria.api.picasso.ArtifactHandler;
 import com.nortaria.mobile.common.config.ConfigHelper;
 import com.nortaria.mobile.orb.di.component.AppComponent;
 import com.nortaria.mobile.orb.di.component.DaggerAppComponent;
 import com.nortaria.mobile.orb.di.module.AppModule;
 import com.nortaria.mobile.orb.urbanairship.UANotificationProvider;
 import com.nortaria.mobile.widgets.remotedeposit.vertifi.VIPApplication;
+import com.squareup.picasso.Picasso;
 import com.urbanairship.AirshipConfigOptions;
 import com.urbanairship.UAirship;
 
@@ -37,6 +40,7 @@ public class MainApplication extends Application {
     @Inject Set<AppInitializer> initializers;
     @Inject CookieManager cookieManager;
     @Inject OAuthInterceptor oAuthInterceptor;
+    @Inject CufxApiService cufxApiService;
 
     private AppComponent component;
     private AuthenticationState authenticationState = AuthenticationState.NONE;
@@ -58,6 +62,8 @@ public class MainApplication extends Application {
             initializer.init(this);
         }
         CookieHandler.setDefault(cookieManager);
+        // artifact:// images (content cards, interstitials, the profile image) come from the back end.
+        Picasso.setSingletonInstance(new Picasso.Builder(this).addRequestHandler(new ArtifactHandler(cufxApiService, this)).build());
         initCoroutineMainDispatcher();
 
         AirshipConfigOptions options = AirshipConfigOptions.newBuilder().build();

@@ -3,6 +3,7 @@ package com.nortaria.mobile.orb
 import androidx.lifecycle.ViewModelProvider
 import com.nortaria.android.app.scopes.ComponentHolder
 import com.nortaria.stubs.keystore.AndroidKeyStoreProvider
+import com.squareup.picasso.Picasso
 import org.robolectric.util.ReflectionHelpers
 
 /** Robolectric's application for every test: the app's own, on the device key-store stand-in. */
@@ -15,11 +16,13 @@ class TestMainApplication : MainApplication() {
 
 /**
  * A device makes one app per process, Robolectric one per test in the same process: drops what
- * the last test's app left in static fields (its component, AndroidViewModelFactory's application)
+ * the last test's app left in static fields (its component, AndroidViewModelFactory's application,
+ * Picasso's instance)
  * and installs the key-store stand-in.
  */
 fun freshProcess() {
     AndroidKeyStoreProvider.install()
     ComponentHolder.components.clear()
     ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+    ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", null)
 }
