@@ -92,6 +92,10 @@ public class BackendStandIn extends Dispatcher {
             if (path.equals("/afx/v1/app/find")) return appSettings(JsonParser.parseString(body).getAsJsonObject());
             if (path.equals("/mobile/login")) return login(request.getMethod(), form(body));
             if (path.equals("/mobile/RegistrationDisclosure")) return html("<p>" + data.get("registrationDisclosure").getAsString() + "</p>");
+            // web: a statement that a web page links to, for the web session only
+            if (path.startsWith("/mobile/statements/") && path.endsWith(".pdf")) {
+                return webSession(request.getHeader("Cookie")) ? statement(path.substring(path.lastIndexOf('/') + 1)) : redirect("/mobile/login");
+            }
             JsonObject widget = webWidget(path);
             if (widget != null) return webSession(request.getHeader("Cookie")) ? widgetPage(widget) : redirect("/mobile/login");
             if (!authorized(request.getHeader("Authorization"))) return error(401, "invalid_token");
@@ -181,6 +185,14 @@ public class BackendStandIn extends Dispatcher {
         navBar.add("left", left);
         return html("<script>window.nativeHook = {getNavBar: function() { return " + navBar + "; }, canGoBack: function() { return false; }};</script>"
                 + "<h1>" + item.get("displayName").getAsString() + "</h1><a href=\"refresh-nav:\">Refresh</a>");
+    }
+
+    /** A one-page PDF, sent as a download named after the statement. */
+    private MockResponse statement(String name) {
+        return new MockResponse().setHeader("Content-Type", "application/pdf")
+                .setHeader("Content-Disposition", "attachment; filename=\"" + name + "\"")
+                .setBody("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                        + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 612 792]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n");
     }
 
     private MockResponse token(Map<String, String> form) {

@@ -110,6 +110,17 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
         }
     }
 
+    /** Back steps through the widget's own history first. */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof WidgetFragment && ((WidgetFragment) fragment).canGoBack()) {
+            ((WidgetFragment) fragment).goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     private void openDrawer() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {

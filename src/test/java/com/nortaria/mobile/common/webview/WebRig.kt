@@ -1,0 +1,51 @@
+package com.nortaria.mobile.common.webview
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import com.google.gson.Gson
+import com.google.gson.JsonParser
+import com.nortaria.mobile.orb.activity.MainActivity
+import java.io.InputStreamReader
+import java.net.CookieHandler
+import okhttp3.FormBody
+import okhttp3.JavaNetCookieJar
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * For tests on StartTestApp: Robolectric's web views load nothing, so pages are fetched here the way
+ * the app's web views would fetch them (their cookies kept in the app's cookie handler, WebKit's
+ * store), and the web view's client is told what the page did.
+ */
+object WebRig {
+    private val web get() = OkHttpClient.Builder().cookieJar(JavaNetCookieJar(CookieHandler.getDefault())).build()
+
+    fun idle(times: Int = 40) = repeat(times) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+
+    fun fetch(url: String, form: FormBody? = null): Response =
+        web.newCall(Request.Builder().url(url).apply { if (form != null) post(form) }.build()).execute()
+
+    fun webView(fragment: Fragment) =
+        WebViewFragment::class.java.getDeclaredField("mWebView").apply { isAccessible = true }.get(fragment) as WebView
+
+    /** The page at [url] has loaded, and the script the client then runs on it returns [result]. */
+    fun finish(view: WebView, url: String, result: String) {
+        shadowOf(view).webViewClient.onPageFinished(view, url)
+        shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(result)
+    }
+
+    fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(1) }
+
+    /** Posts the stand-in's credentials on the log-in page that MainActivity shows; the page reached hands over its grant. */
+    fun logIn(activity: MainActivity) {
+        val view = webView(activity.supportFragmentManager.fragments.single())
+        val login = JsonParser.parseReader(InputStreamReader(javaClass.getResourceAsStream("/backend-data.json"))).asJsonObject["login"].asJsonObject
+        val form = FormBody.Builder().add("username", login["username"].asString).add("password", login["password"].asString).build()
+        fetch(shadowOf(view).lastLoadedUrl, form).use { finish(view, it.request.url.toString(), Gson().toJson(it.body!!.string())) }
+        idle()
+    }
+}
