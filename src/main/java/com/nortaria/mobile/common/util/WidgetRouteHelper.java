@@ -20,7 +20,6 @@ public class WidgetRouteHelper {
 
     private WidgetRouteHelper() {
         mNativeFragments.put("settings", "com.nortaria.mobile.common.settings.SettingsFragment");
-        mNativeFragments.put("accounts", "com.nortaria.mobile.widgets.accounts.AccountListFragment");
         mNativeFragments.put("login", "com.nortaria.mobile.widgets.authentication.AuthWebViewFragment");
         mNativeFragments.put("accounts", "com.nortaria.mobile.widgets.accounts.AccountListFragment");
     }

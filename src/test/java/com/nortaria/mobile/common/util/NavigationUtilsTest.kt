@@ -27,12 +27,10 @@ class NavigationUtilsTest {
     fun nativeWebExternalAndPdfRoutesEachOpenTheirScreen() {
         val activity = WebRig.mainActivity()
         shadowOf(activity.application).checkActivities(true)
-        WebRig.logIn(activity)
-        fun started(route: String?) = route?.let { NavigationUtils.getInstance().loadWidget(activity, it, null, true) }
+        val landing = WebRig.logIn(activity).single { it.component!!.className == WidgetActivity::class.java.name }
+        fun started(route: String) = NavigationUtils.getInstance().loadWidget(activity, route, null, true)
             .let { shadowOf(activity).nextStartedActivity }
 
-        val landing = started(null)
-        assertEquals(WidgetActivity::class.java.name, landing.component!!.className)
         assertEquals(AccountListFragment::class.java.name, landing.getStringExtra(WidgetActivity.EXTRA_FRAGMENT))
         assertEquals("native://accounts", landing.getStringExtra(NavigationUtils.WIDGET_ROUTE_EXTRA))
 

@@ -1,5 +1,6 @@
 package com.nortaria.mobile.common.webview
 
+import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
@@ -40,12 +41,16 @@ object WebRig {
 
     fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(1) }
 
-    /** Posts the stand-in's credentials on the log-in page that MainActivity shows; the page reached hands over its grant. */
-    fun logIn(activity: MainActivity) {
+    /**
+     * Posts the stand-in's credentials on the log-in page that MainActivity shows; the page reached
+     * hands over its grant. Returns the screens that logging in started.
+     */
+    fun logIn(activity: MainActivity): List<Intent> {
         val view = webView(activity.supportFragmentManager.fragments.single())
         val login = JsonParser.parseReader(InputStreamReader(javaClass.getResourceAsStream("/backend-data.json"))).asJsonObject["login"].asJsonObject
         val form = FormBody.Builder().add("username", login["username"].asString).add("password", login["password"].asString).build()
         fetch(shadowOf(view).lastLoadedUrl, form).use { finish(view, it.request.url.toString(), Gson().toJson(it.body!!.string())) }
         idle()
+        return generateSequence { shadowOf(activity).nextStartedActivity }.toList()
     }
 }
