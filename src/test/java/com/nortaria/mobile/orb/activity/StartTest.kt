@@ -15,7 +15,7 @@ import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
 import com.nortaria.mobile.common.pin.view.PinOptInActivity
 import com.nortaria.mobile.common.util.PostAuthActionRepo
-import com.nortaria.mobile.common.webview.WebViewFragment
+import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.fragment.WidgetFragment
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
@@ -122,9 +122,9 @@ class StartTest {
     @Test
     fun theStandInsGrantLogsInToTheDrawerTheLandingWidgetAndAnOptInAndLogOutReturnsToLogIn() {
         val activity = logIn()
-        assertTrue(shown(activity) is WebViewFragment)
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertEquals(PinOptInActivity::class.java.name, started(activity))
+        assertEquals(WidgetActivity::class.java.name, started(activity))  // the landing, started before the opt-in
         assertEquals(PostAuthActionRepo.PostAuthActionState.Done, activity.postAuthActionRepo.digitalIdState)
         assertTrue(activity.activityViewModel.interstitialContentLiveData.hasObservers())
 
