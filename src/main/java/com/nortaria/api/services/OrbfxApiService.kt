@@ -6,6 +6,7 @@ import com.nortaria.api.data.Navigation
 import com.nortaria.api.data.TransactionDetailsResponse
 import com.nortaria.api.orbfx.AccountSettings
 import com.nortaria.api.orbfx.RemoteDepositSettings
+import com.nortaria.api.orbfx.WidgetSettings
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,6 +20,9 @@ interface OrbfxApiService {
 
     @GET("orbfx/api/settings")
     suspend fun getAccountSettingsAsync(): AccountSettings
+
+    @GET("orbfx/api/WidgetSettings/Settings")
+    suspend fun getSettingsWidgetSettingsAsync(): WidgetSettings
 
     @GET("orbfx/api/WidgetSettings/RemoteDeposit")
     suspend fun getRemoteDepositSettingsAsync(): RemoteDepositSettings

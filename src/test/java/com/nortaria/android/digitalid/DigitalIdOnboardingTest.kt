@@ -1,17 +1,19 @@
 package com.nortaria.android.digitalid
 
 import android.provider.Settings
-import com.nortaria.android.digitalid.onboarding.DigitalIdOnboardingPresenter
-import com.nortaria.android.digitalid.onboarding.DigitalIdOnboardingUiBinder
-import com.nortaria.android.notifications.NotificationManager
-import com.nortaria.android.presentation.Screen
+import android.view.View
+import android.widget.TextView
+import com.nortaria.android.app.navigation.Navigator
+import com.nortaria.android.digitalid.onboarding.DigitalIdOnboardingActivity
+import com.nortaria.android.presentation.app
+import com.nortaria.android.presentation.launch
+import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.started
+import com.nortaria.android.presentation.until
 import com.nortaria.android.user.data.UserRepository
-import com.nortaria.android.util.BaseFragment
-import com.nortaria.api.DataResult
-import com.nortaria.api.digitalid.model.DigitalIdEnrollmentStatusModel
+import com.nortaria.mobile.common.settings.digitalid.DigitalIdSettingsScreen
 import com.nortaria.mobile.orb.R
-import com.nortaria.mobile.orb.databinding.DigitalIdOnboardingActivityBinding
-import org.junit.After
+import com.nortaria.mobile.orb.activity.StartTestApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,75 +21,72 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApp::class)
 class DigitalIdOnboardingTest {
-    class Host : BaseFragment()
-
-    private val rig = DigitalIdRig()
-    private val screen = Screen()
-    private val system = shadowOf(screen.activity.getSystemService(android.app.NotificationManager::class.java))
-    private val users = UserRepository.getInstance(screen.activity)
-    private lateinit var binding: DigitalIdOnboardingActivityBinding
-    private lateinit var presenter: DigitalIdOnboardingPresenter
-
-    @After
-    fun tearDown() = rig.api.shutdown()
+    private val system = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+    private val users = UserRepository.getInstance(app)
+    private lateinit var controller: ActivityController<DigitalIdOnboardingActivity>
 
     private fun open(notificationsOn: Boolean) {
+        logIn()
         system.setNotificationsEnabled(notificationsOn)
         users.showDigitalIdOnboarding(true)
-        val host = Host()
-        screen.activity.supportFragmentManager.beginTransaction().add(host, "host").commitNow()
-        presenter = DigitalIdOnboardingPresenter(rig.repository, users, NotificationManager(screen.activity, host))
-        screen.bind(presenter) { activity ->
-            binding = DigitalIdOnboardingActivityBinding.inflate(activity.layoutInflater)
-            activity.setContentView(binding.root)
-            DigitalIdOnboardingUiBinder(binding, host)
-        }
+        Navigator.showDigitalIdOnboarding(app)
+        controller = launch(started()!!)
     }
 
-    private fun title() = binding.digitalIdOnboardingTitle.text.toString()
-    private fun text(id: Int) = screen.activity.getString(id)
-    private fun finished() = presenter.viewEvents.tryReceive().getOrNull() == DigitalIdOnboardingPresenter.ViewEvent.Finish
+    private fun click(id: Int) = controller.get().findViewById<View>(id).performClick()
+    private fun titled(id: Int) = until(app.getString(id)) {
+        controller.get().findViewById<TextView>(R.id.digital_id_onboarding_title)?.text?.toString() == app.getString(id)
+    }
+
+    private fun enabledInSettings() = DigitalIdSettingsScreen().run { loaded(); switch().isChecked }
 
     @Test
     fun enrollTurnsDigitalIdOnAndDoneCloses() {
         open(notificationsOn = true)
-        assertEquals(text(R.string.digital_id_onboarding_offer_title), title())
-        binding.digitalIdOnboardingPrimaryButton.performClick()
-        screen.until("the success screen") { title() == text(R.string.digital_id_onboarding_success_title) }
-        assertEquals(DataResult.Success(DigitalIdEnrollmentStatusModel.Enrolled), rig.call { getEnrollmentStatus() })
+        titled(R.string.digital_id_onboarding_offer_title)
+        click(R.id.digital_id_onboarding_primary_button)
+        titled(R.string.digital_id_onboarding_success_title)
         assertFalse(users.shouldShowDigitalIdOnboarding())
-        binding.digitalIdOnboardingPrimaryButton.performClick()
-        screen.until("finish") { finished() }
+        click(R.id.digital_id_onboarding_primary_button)
+        until("finish") { controller.get().isFinishing }
+        assertTrue(enabledInSettings())
     }
 
     @Test
     fun withNotificationsOffEnrollOpensTheirSettingsAndEnrollsOnReturn() {
         open(notificationsOn = false)
-        binding.digitalIdOnboardingPrimaryButton.performClick()
-        screen.until("the notifications offer") { title() == text(R.string.digital_id_onboarding_notifications_title) }
-        binding.digitalIdOnboardingPrimaryButton.performClick()
-        screen.until("the settings screen") { shadowOf(screen.activity).nextStartedActivity?.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
+        titled(R.string.digital_id_onboarding_offer_title)
+        click(R.id.digital_id_onboarding_primary_button)
+        titled(R.string.digital_id_onboarding_notifications_title)
+        click(R.id.digital_id_onboarding_primary_button)
+        until("the settings screen") { started(controller.get())?.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
 
-        screen.controller.pause()
+        controller.pause()
         system.setNotificationsEnabled(true)
-        screen.controller.resume()
-        screen.until("the success screen") { title() == text(R.string.digital_id_onboarding_success_title) }
-        assertEquals(DataResult.Success(DigitalIdEnrollmentStatusModel.Enrolled), rig.call { getEnrollmentStatus() })
+        controller.resume()
+        titled(R.string.digital_id_onboarding_success_title)
+        assertTrue(enabledInSettings())
     }
 
     @Test
     fun remindMeKeepsTheOfferAndClosingDropsIt() {
         open(notificationsOn = true)
-        binding.digitalIdOnboardingSecondaryButton.performClick()
-        screen.until("finish") { finished() }
+        titled(R.string.digital_id_onboarding_offer_title)
+        click(R.id.digital_id_onboarding_secondary_button)
+        until("finish") { controller.get().isFinishing }
         assertTrue(users.shouldShowDigitalIdOnboarding())
 
-        binding.digitalIdOnboardingClose.performClick()
-        screen.until("finish") { finished() }
+        open(notificationsOn = true)
+        titled(R.string.digital_id_onboarding_offer_title)
+        click(R.id.digital_id_onboarding_close)
+        until("finish") { controller.get().isFinishing }
         assertFalse(users.shouldShowDigitalIdOnboarding())
-        assertEquals(DataResult.Success(DigitalIdEnrollmentStatusModel.UnEnrolled), rig.call { getEnrollmentStatus() })
+        assertFalse(enabledInSettings())
     }
 }

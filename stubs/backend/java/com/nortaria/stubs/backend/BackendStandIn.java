@@ -103,6 +103,8 @@ public class BackendStandIn extends Dispatcher {
                 case "/orbfx/api/navigation": return json(data.get("navigation"));
                 case "/orbfx/api/settings": return json(data.get("accountSettings"));
                 case "/orbfx/api/WidgetSettings/RemoteDeposit": return json(data.get("remoteDepositSettings"));
+                // security: the settings widget's settings
+                case "/orbfx/api/WidgetSettings/Settings": return json(data.get("settingsWidgetSettings"));
                 case "/cufx/api/Account": return accounts(JsonParser.parseString(body).getAsJsonObject());
                 case "/cufx/api/Artifact": return artifacts(JsonParser.parseString(body).getAsJsonObject());
                 case "/cufx/api/Activity": return activities(JsonParser.parseString(body).getAsJsonObject());
