@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -40,6 +41,8 @@ public class BackendStandIn extends Dispatcher {
     private final Set<String> codes = new HashSet<>();
     private final Map<String, String> memos = new HashMap<>();
     private final Set<String> dismissed = new HashSet<>();
+    /** content: each interaction posted, as "instanceId kind", in order. */
+    public final List<String> interactions = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Set<String> enrolledDevices = new HashSet<>();
     private final Map<String, String> requestStatus = new HashMap<>();
     private final JsonArray digitalIdRequests;
@@ -328,6 +331,8 @@ public class BackendStandIn extends Dispatcher {
      */
     private MockResponse interaction(JsonObject request) {
         String interaction = request.has("interaction") && !request.get("interaction").isJsonNull() ? request.get("interaction").getAsString() : "";
+        interactions.add(request.get("instanceId").getAsString() + " "
+                + (interaction.startsWith("{") ? JsonParser.parseString(interaction).getAsJsonObject().get("kind").getAsString() : interaction));
         if (interaction.contains("dismiss") || interaction.contains("decline")) dismissed.add(request.get("instanceId").getAsString());
         JsonObject response = new JsonObject();
         JsonElement destination = request.get("destination");

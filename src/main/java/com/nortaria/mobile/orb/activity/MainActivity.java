@@ -79,9 +79,10 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ((MainApplication) getApplication()).getComponent().inject(this);
+        // Set before super.onCreate, where ContentActivity starts showing its interstitials.
+        activityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_activity);
-        activityViewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
         setupToolbarAndDrawer(new ToolbarInfo(ToolbarInfo.ToolbarMode.LOGO));
         setupFragment(savedInstanceState);
     }

@@ -111,9 +111,7 @@ class SnapshotAccountAdapter (
         fun bind(position: Int) {
             val viewModel = itemList[position] as ContentCardViewModel
             contentCardView.viewModel = viewModel
-            // Clicks on the card ask the activity view model to expand this card's content. The
-            // observer of an earlier bind is removed first, so one tap opens one interstitial.
-            viewModel.cardClickedAction.removeObservers(lifecycleOwner)
+            // Clicks on the card ask the activity view model to expand this card's content.
             viewModel.cardClickedAction.observe(lifecycleOwner) {
                 snapshotActivityViewModel.expandInterstitial(viewModel)
             }

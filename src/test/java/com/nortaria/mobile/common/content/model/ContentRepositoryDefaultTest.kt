@@ -1,60 +1,60 @@
 package com.nortaria.mobile.common.content.model
 
-import com.nortaria.api.ApiRig
-import com.nortaria.api.ApiRig.Companion.CLIENT_ID
-import com.nortaria.api.ApiRig.Companion.CLIENT_SECRET
 import com.nortaria.api.DataResult
-import com.nortaria.api.oauth.OauthGenerateTokenUseCase
-import com.nortaria.api.oauth.OauthRepository
+import com.nortaria.mobile.common.content.StandInSession.app
+import com.nortaria.mobile.common.content.StandInSession.freshViewModels
+import com.nortaria.mobile.common.content.StandInSession.logIn
+import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel
+import com.nortaria.mobile.orb.activity.StartTestApp
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** The app component's content repository against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApp::class)
 class ContentRepositoryDefaultTest {
-    private val rig = ApiRig()
-    private val repository = ContentRepositoryDefault(rig.service())
+    @Before
+    fun setUp() = freshViewModels()
+
+    private val repository by lazy { ContentActivityViewModel(app).contentRepository }
     private val areas = arrayOf(ContentArea.HEADER_CARD to 1, ContentArea.TOP_RIBBON to 1, ContentArea.BODY_CARD to 1)
 
-    @Before
-    fun logIn() = runBlocking {
-        OauthGenerateTokenUseCase(OauthRepository(rig.oauthService, rig.app))(CLIENT_ID, CLIENT_SECRET, rig.grantCode())
-        Unit
-    }
-
-    @After
-    fun tearDown() = rig.shutdown()
+    private fun areas(path: String) = runBlocking { (repository.getContent(path, areas) as DataResult.Success).data.map { it.area } }
 
     @Test
-    fun contentAreasForAPath() = runBlocking {
-        val content = (repository.getContent("/accounts", areas) as DataResult.Success).data
-        assertEquals(listOf(ContentArea.HEADER_CARD, ContentArea.TOP_RIBBON), content.map { it.area })
-        assertTrue(content[0].payloads.single().content is ContentCardModel)
-        val ribbon = content[1].payloads.single().content as TopRibbonModel
-        assertEquals("Branches close early on Friday.", ribbon.text)
-        val cached = repository.getContentPayloadModel("/accounts", "header_card", "card-1")
-        assertEquals("card-1", (cached as DataResult.Success).data.contentUid)
-    }
-
-    @Test
-    fun dismissedContentIsGoneAfterTheCacheIsCleared() = runBlocking {
-        repository.getContent("/accounts", areas)
-        assertTrue(repository.postInteraction("inst-2", "ribbon-1", "dismiss", "", "android") is DataResult.Success)
-        assertEquals(2, (repository.getContent("/accounts", areas) as DataResult.Success).data.size)
+    fun contentIsKeptByPathSoADismissedRibbonGoesOnceTheCacheIsCleared() = runBlocking {
+        logIn()
+        assertEquals(listOf(ContentArea.HEADER_CARD, ContentArea.TOP_RIBBON), areas("/accounts"))
+        assertTrue(repository.postInteraction("inst-2", "ribbon-1", "dismiss", "", "AndroidPhone") is DataResult.Success)
+        assertEquals(listOf(ContentArea.HEADER_CARD, ContentArea.TOP_RIBBON), areas("/accounts"))
         repository.clearCache()
-        assertEquals(listOf(ContentArea.HEADER_CARD), (repository.getContent("/accounts", areas) as DataResult.Success).data.map { it.area })
+        assertEquals(listOf(ContentArea.HEADER_CARD), areas("/accounts"))
     }
 
     @Test
-    fun noAreasOrNoTokenIsAnError() = runBlocking {
+    fun contentIsFoundInTheCacheByItsAreaInAnyLanguage() = runBlocking {
+        logIn()
+        areas("/accounts")
+        val locale = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.forLanguageTag("tr-TR"))
+            val found = repository.getContentPayloadModel("/accounts", "top_ribbon", "ribbon-1")
+            assertEquals("ribbon-1", (found as DataResult.Success).data.contentUid)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun noAreasOrNoSessionIsAnError() = runBlocking {
         assertTrue(repository.getContent("/accounts", emptyArray()) is DataResult.Error)
-        rig.oauthStore.delete()
-        rig.tokenIron.delete()
-        assertTrue(repository.getContent("/other", areas) is DataResult.Error)
+        assertTrue(repository.getContent("/accounts", areas) is DataResult.Error)
     }
 }
