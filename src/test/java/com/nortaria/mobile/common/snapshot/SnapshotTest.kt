@@ -106,7 +106,8 @@ class SnapshotTest {
         assertEquals(2, accounts[0].transactionList!!.size)
 
         // the header card opens its interstitial once, however often the list was bound
-        views[items.indexOfFirst { it is ContentCardViewModel }].performClick()
+        snapshot.findViewById<RecyclerView>(R.id.snapshot_account_list).adapter!!.notifyDataSetChanged()
+        rows(snapshot.findViewById(R.id.snapshot_account_list))[items.indexOfFirst { it is ContentCardViewModel }].performClick()
         settle(300)
         val interstitial = shadowOf(snapshot).nextStartedActivity
         assertEquals(InterstitialActivity::class.java.name, interstitial.component!!.className)
