@@ -80,6 +80,12 @@ public class BackendStandIn extends Dispatcher {
     }
 
     /** The base URL, ending in "/", that the app's base URL setting points at. */
+    /** Ends every session: the tokens given so far are refused from now on. */
+    public synchronized void endSessions() {
+        accessTokens.clear();
+        refreshTokens.clear();
+    }
+
     public String baseUrl() {
         return server.url("/").toString();
     }
@@ -391,6 +397,7 @@ public class BackendStandIn extends Dispatcher {
             check.addProperty("frontUrl", "artifact://CheckImage/" + transaction.get("checkArtifactId").getAsString());
             details.add("checkImageDetails", check);
         }
+        if (transaction.has("mobileDisputeLink")) details.add("mobileDisputeLink", transaction.get("mobileDisputeLink"));
         return json(details);
     }
 

@@ -18,7 +18,6 @@ import com.nortaria.android.user.data.model.BiometricPermission
 import com.nortaria.iris.notification.BannerNotification
 import com.nortaria.mobile.common.activity.BaseOrbActivity
 import com.nortaria.mobile.common.content.StandInSession.app
-import com.nortaria.mobile.common.content.StandInSession.freshViewModels
 import com.nortaria.mobile.common.content.StandInSession.injected
 import com.nortaria.mobile.common.content.StandInSession.interactions
 import com.nortaria.mobile.common.content.StandInSession.logIn
@@ -37,7 +36,6 @@ import com.nortaria.mobile.orb.activity.StartTestApp
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,9 +48,6 @@ import org.robolectric.shadows.ShadowBiometricManager
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class ContentTest {
-    @Before
-    fun setUp() = freshViewModels()
-
     private val base = StartTestApp.backend.baseUrl()
 
     /** Logged in, past the Digital ID step, on the settings screen, whose content comes from the stand-in. */
@@ -61,8 +56,9 @@ class ContentTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.onAuthenticated()
         settle { main.supportFragmentManager.fragments.singleOrNull().let { it is WebViewFragment && it !is AuthWebViewFragment } }
-        // as the Digital ID verification sheet marks it when it closes
+        // past the Digital ID step, as its verification sheet marks it when it closes; the opt-in it started is left
         (main as BaseOrbActivity).postAuthActionRepo.updateDigitalIdState(PostAuthActionRepo.PostAuthActionState.Done)
+        while (shadowOf(main).nextStartedActivity != null) Unit
         main.replaceFragment(SettingsFragment())
         settle { main.activityViewModel.contentRequestCompleteLiveData.value == true }
         return main

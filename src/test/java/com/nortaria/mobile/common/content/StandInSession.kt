@@ -2,7 +2,6 @@ package com.nortaria.mobile.common.content
 
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
@@ -14,7 +13,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /** The app (StartTestApp) as its log-in leaves it, and a main looper run until a condition holds. */
 object StandInSession {
@@ -51,7 +49,4 @@ object StandInSession {
     }
 
     val interactions get() = StartTestApp.backend.interactions
-
-    /** Each test has a new application, but AndroidViewModelFactory keeps the first one: view models must get this test's. */
-    fun freshViewModels() = ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
 }

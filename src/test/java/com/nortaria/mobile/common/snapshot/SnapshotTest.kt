@@ -14,7 +14,6 @@ import com.nortaria.mobile.common.actionablealerts.viewmodel.ActionableAlertView
 import com.nortaria.mobile.common.actionablealerts.viewmodel.PaymentDueSoon
 import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.content.StandInSession.app
-import com.nortaria.mobile.common.content.StandInSession.freshViewModels
 import com.nortaria.mobile.common.content.StandInSession.injected
 import com.nortaria.mobile.common.content.StandInSession.logIn
 import com.nortaria.mobile.common.content.StandInSession.rows
@@ -38,7 +37,6 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,9 +47,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class SnapshotTest {
-    @Before
-    fun setUp() = freshViewModels()
-
     private val repo = SnapshotSettingsRepo()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()

@@ -2,7 +2,6 @@ package com.nortaria.mobile.common.content.model
 
 import com.nortaria.api.DataResult
 import com.nortaria.mobile.common.content.StandInSession.app
-import com.nortaria.mobile.common.content.StandInSession.freshViewModels
 import com.nortaria.mobile.common.content.StandInSession.logIn
 import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel
 import com.nortaria.mobile.orb.activity.StartTestApp
@@ -10,7 +9,6 @@ import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +18,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class ContentRepositoryDefaultTest {
-    @Before
-    fun setUp() = freshViewModels()
-
     private val repository by lazy { ContentActivityViewModel(app).contentRepository }
     private val areas = arrayOf(ContentArea.HEADER_CARD to 1, ContentArea.TOP_RIBBON to 1, ContentArea.BODY_CARD to 1)
 
