@@ -11,6 +11,7 @@ import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.android.presentation.app
 import com.nortaria.android.presentation.launch
 import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.started
 import com.nortaria.android.presentation.until
 import com.nortaria.android.user.data.UserRepository
 import com.nortaria.android.user.data.model.BiometricPermission
@@ -21,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.nortaria.mobile.common.activity.WidgetActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -87,7 +89,7 @@ class BiometricTest {
         val (main, prompt) = prompt(succeeded = true)
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).resultCode)
         assertEquals(AuthenticationState.FULL, app.authenticationState)
-        until("the landing widget") { main.supportFragmentManager.fragments.singleOrNull()?.javaClass?.simpleName == "WebViewFragment" }
+        until("the landing widget") { started(main)?.component?.className == WidgetActivity::class.java.name }
     }
 
     @Test

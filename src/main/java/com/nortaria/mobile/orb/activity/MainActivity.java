@@ -214,20 +214,21 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
         logOut();
     }
 
-    /** Forgets the session (token, user, navigation, caches) and shows the log-in page again. */
+    /** Drops the cached user info, which a settings page may have changed, so it is read again. */
     @Override
     public void clearUserInfo() {
-        clearNavigationUseCase.async();
         clearUserInfoUseCase.async();
+    }
+
+    /** Forgets the session (token, user, navigation, caches) and shows the log-in page again. */
+    private void logOut() {
+        clearUserInfo();
+        clearNavigationUseCase.async();
         clearBillPayCacheUseCase.async();
         oauthStore.setAccessToken(null);
         oauthGrantRepo.setOauthGrant(null);
         postAuthActionRepo.reset();
         ((MainApplication) getApplication()).setAuthenticationState(AuthenticationState.NONE);
-    }
-
-    private void logOut() {
-        clearUserInfo();
         onToolbarChange(new ToolbarInfo(ToolbarInfo.ToolbarMode.LOGO));
         refreshDrawerContent();
         replaceFragment(AuthWebViewFragment.newInstance(mConfig.getLoginUrl()));

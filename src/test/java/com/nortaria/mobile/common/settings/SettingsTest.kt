@@ -27,7 +27,7 @@ class SettingsTest {
         logIn()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onAuthenticated()
-        until("the landing widget") { activity.supportFragmentManager.fragments.singleOrNull()?.javaClass == WebViewFragment::class.java }
+        until("the drawer") { (activity.findViewById<RecyclerView>(R.id.recycler_view).adapter?.itemCount ?: 0) > 0 }
         activity.replaceFragment(SettingsFragment())
         val list = { activity.findViewById<RecyclerView>(R.id.settings_item_list_container) }
         // No drawer widget is the notification settings page: the row keeps its own title.
