@@ -2,6 +2,7 @@ package com.nortaria.mobile.common.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nortaria.android.app.navigation.Navigator;
 import com.nortaria.api.data.DrawerMenuItem;
 import com.nortaria.mobile.common.config.ConfigHelper;
+import com.nortaria.mobile.common.quickbillpay.view.QuickBillPayActivity;
 import com.nortaria.mobile.common.user.accounts.AccountManager;
 import com.apptentive.android.sdk.Apptentive;
 import com.jakewharton.processphoenix.ProcessPhoenix;
@@ -78,6 +80,13 @@ public class NavigationUtils {
         // The message center returns before the back stack step, so this route is never pushed.
         if (route.contains("ApptentiveMessageCenter")) {
             Apptentive.showMessageCenter(act.getBaseContext());
+            return;
+        }
+
+        // Quick bill pay is a screen of its own; the route's query may name the account it pays from.
+        if (route.contains("QuickBillPay")) {
+            act.startActivity(new Intent(act, QuickBillPayActivity.class)
+                    .putExtra(QuickBillPayActivity.EXTRA_ACCOUNT_ID, Uri.parse(route).getQueryParameter("accountId")));
             return;
         }
 

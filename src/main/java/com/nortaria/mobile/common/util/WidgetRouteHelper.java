@@ -21,6 +21,7 @@ public class WidgetRouteHelper {
     private WidgetRouteHelper() {
         mNativeFragments.put("settings", "com.nortaria.mobile.common.settings.SettingsFragment");
         mNativeFragments.put("login", "com.nortaria.mobile.widgets.authentication.AuthWebViewFragment");
+        mNativeFragments.put("remotedeposit", "com.nortaria.mobile.widgets.remotedeposit.DepositCheckFragment");
     }
 
     public static synchronized WidgetRouteHelper getInstance(Context context) {

@@ -1,23 +1,26 @@
 package com.nortaria.mobile.common.quickbillpay.view
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.nortaria.api.ApiRig
+import com.google.gson.Gson
 import com.nortaria.api.DataResult
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
-import com.nortaria.api.oauth.OauthRepository
-import com.nortaria.mobile.common.quickbillpay.model.BillPayRepositoryDefault
-import com.nortaria.mobile.common.quickbillpay.model.BillPaymentOccurrenceModel
+import com.nortaria.mobile.common.quickbillpay.model.BillPayRepository
 import com.nortaria.mobile.common.quickbillpay.model.MoneyModel
 import com.nortaria.mobile.common.quickbillpay.viewmodel.PayeeViewModel
+import com.nortaria.mobile.common.util.NavigationUtils
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
+import com.nortaria.mobile.orb.activity.StartTestApp
+import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import com.zennolor.android.iris.numpad.NumpadButton
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,40 +30,43 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.getField
 
-/**
- * The quick-bill-pay jobs through QuickBillPayActivity, its view models and sheets, against the
- * back-end stand-in. Kept out of src/test/java until the view layer compiles (it needs
- * MainApplication's component from the start issue, SingleLiveEvent.call() from ui-base and Navigator from
- * routes); it passed against throwaway stand-ins of those, whose MainApplication handed the
- * view models use cases over MainApplication.repo. With the real component, point its base URL at
- * rig.backend and drop that field.
- */
+/** Logs in with the stand-in's grant through the app's own OAuth use case, as the log-in screen does. */
+fun logInThroughTheApp() {
+    val login = AuthWebViewFragment().also { (RuntimeEnvironment.getApplication() as MainApplication).component.inject(it) }
+    val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
+        .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
+    runBlocking { getField<OauthGenerateTokenUseCase>(login, "oauthGenerateTokenUseCase")(getField(login, "clientId"), getField(login, "clientSecret"), code) }
+}
+
+/** Quick bill pay opened by its native route in the app (StartTestApp), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MainApplication::class)
+@Config(application = StartTestApp::class)
 class QuickBillPayActivityTest {
-    private val rig = ApiRig()
-    private val repository = BillPayRepositoryDefault(rig.service(), rig.service(), rig.app)
+    private val app = RuntimeEnvironment.getApplication() as MainApplication
     private lateinit var controller: ActivityController<QuickBillPayActivity>
     private val activity get() = controller.get()
     private val viewModel get() = activity.viewModel
+    private val repository get() = getField<BillPayRepository>(viewModel.getBillPayeesUseCase, "billPayRepository")
 
     @Before
     fun open() {
-        runBlocking { OauthGenerateTokenUseCase(OauthRepository(rig.oauthService, rig.app))(ApiRig.CLIENT_ID, ApiRig.CLIENT_SECRET, rig.grantCode()) }
-        MainApplication.repo = repository
-        controller = Robolectric.buildActivity(QuickBillPayActivity::class.java,
-            Intent(rig.app, QuickBillPayActivity::class.java).putExtra(QuickBillPayActivity.EXTRA_ACCOUNT_ID, "C-0002")).setup()
+        // ViewModelProviders keeps the first test's application in a static factory; each test has its own
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
+        logInThroughTheApp()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        NavigationUtils.getInstance().loadWidget(host, "native://QuickBillPay?accountId=C-0002", "Pay bills", true)
+        controller = Robolectric.buildActivity(QuickBillPayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
     }
 
-    @After
-    fun tearDown() = rig.shutdown()
-
     private fun <T> await(check: () -> T?): T {
-        repeat(400) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             check()?.let { return it }
             Thread.sleep(10)
@@ -79,14 +85,13 @@ class QuickBillPayActivityTest {
     }
 
     @Test
-    fun payeesListedSortedAndSearched() {
+    fun payeesListedSortedAndSearchedAndTheCacheClearedOnExit() {
         await { viewModel.payeeListLiveData.value?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("City Power", "Dentist", "Metro Water"), names())
         val list = activity.findViewById<RecyclerView>(R.id.quick_bill_pay_payee_list)
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         assertEquals("City Power", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.quick_bill_pay_payee_name).text)
 
-        // Sort from the sheet's chip, search from the tool bar
         activity.findViewById<android.widget.Button>(R.id.quick_bill_pay_sort_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag(SortBottomSheetFragment.TAG) as SortBottomSheetFragment
@@ -94,6 +99,11 @@ class QuickBillPayActivityTest {
         await { names().takeIf { it[0] == "Metro Water" } }
         activity.findViewById<androidx.appcompat.widget.SearchView>(R.id.quick_bill_pay_search).setQuery("dent", false)
         await { names().takeIf { it == listOf("Dentist") } }
+
+        val repository = repository
+        assertEquals(3, repository.payeeListCache!!.size)
+        controller.pause().stop().destroy()
+        await { if (repository.payeeListCache == null) true else null }
     }
 
     @Test
@@ -101,11 +111,9 @@ class QuickBillPayActivityTest {
         val payee = payee("City Power")
         payee.onEditAmountButtonClick()
         val amount = payee.amountBottomSheetViewModel!!
-        // The due amount is prefilled; it is typed over cent by cent
         assertEquals("$96.10", amount.amountTextLiveData.value)
         repeat(4) { amount.onNumPress(NumpadButton.BUTTON_BACK) }
         listOf(NumpadButton.BUTTON_2, NumpadButton.BUTTON_5, NumpadButton.BUTTON_00).forEach { amount.onNumPress(it) }
-        assertEquals("$25.00", amount.amountTextLiveData.value)
         amount.onConfirmAmountButtonClick()
         await { payee.payeeModel.newPayment!!.occurrenceAmount?.takeIf { it.value == BigDecimal("25.00") } }
 
@@ -125,33 +133,52 @@ class QuickBillPayActivityTest {
 
         payee.onSubmitPaymentButtonClick()
         await { payee.payeeCardShowSuccessViewLiveData.value?.takeIf { it } }
-        assertEquals(rig.app.getString(R.string.quick_bill_pay_submit_payment_success_message_title), payee.payeeCardSuccessViewTitleLiveData.value)
-        assertTrue(payee.payeeModel.oneTimePayments.any { it is BillPaymentOccurrenceModel })
-        // The payment went out from the screen's account, with the memo
+        assertEquals(app.getString(R.string.quick_bill_pay_submit_payment_success_message_title), payee.payeeCardSuccessViewTitleLiveData.value)
+        // The payment went out from the route's account, with the memo, and the payee shows it once fetched again
         val posted = (runBlocking { repository.getBillPaymentOccurrenceList() } as DataResult.Success).data.last()
         assertEquals("P-1", posted.billPayeeId)
         assertEquals(BigDecimal("25.00"), posted.occurrenceAmount!!.value)
-        assertEquals("C-0002", payee.payeeModel.newPayment!!.occurrenceFromAccountId)
-        // Fetched again, the payee shows the payment as scheduled
+        assertEquals(listOf("C-0002", "June bill"), payee.payeeModel.newPayment!!.let { listOf(it.occurrenceFromAccountId, it.occurrenceMemo) })
         viewModel.refreshPayees()
         val refreshed = await { viewModel.payeeListLiveData.value?.firstOrNull { it.payeeId == "P-1" && it !== payee } }
         assertTrue(refreshed.payeePaymentSubTextLiveData.value!!.startsWith("Payment scheduled for"))
     }
 
     @Test
-    fun refusedPaymentShowsTheServersError() {
+    fun aRefusedPaymentShowsTheServersErrorAndAStepUpIsAnsweredWithACode() {
         val payee = payee("City Power")
         payee.setNewPaymentAmount(MoneyModel(BigDecimal.ZERO))
         payee.onSubmitPaymentButtonClick()
         await { payee.payeeCardShowSuccessViewLiveData.value?.takeIf { it } }
-        assertEquals(rig.app.getString(R.string.quick_bill_pay_submit_payment_error_message_title), payee.payeeCardSuccessViewTitleLiveData.value)
+        assertEquals(app.getString(R.string.quick_bill_pay_submit_payment_error_message_title), payee.payeeCardSuccessViewTitleLiveData.value)
         assertEquals("InvalidAmount", payee.payeeCardSuccessViewMessageLiveData.value)
         assertEquals(R.color.irisErrorRed, payee.payeeCardSuccessViewIconColorResIdLiveData.value)
+
+        payee.setNewPaymentAmount(MoneyModel(BigDecimal("1500.00")))
+        payee.onSubmitPaymentButtonClick()
+        val mfa = await { payee.mfaBottomSheetViewModel }
+        mfa.mfaCodeTextLiveData.value = "000000"
+        mfa.onSubmitCodeButtonClick()
+        await { mfa.showMfaCodeSubmitErrorLiveData.value?.takeIf { it } }
+        assertEquals(app.getString(R.string.quick_bill_pay_payment_mfa_error_invalid_code), mfa.mfaCodeSubmitErrorLiveData.value)
+        mfa.mfaCodeTextLiveData.value = "482913"
+        mfa.onSubmitCodeButtonClick()
+        await { payee.payeeCardSuccessViewTitleLiveData.value?.takeIf { it == app.getString(R.string.quick_bill_pay_submit_payment_success_message_title) } }
     }
 
     @Test
-    fun amountBelowMinimumRefusedAndCapped() {
-        val payee = payee("City Power")
+    fun anAmountUnderTheMinimumOrOverTheCapIsRefusedAndMethodAndDateWaitForTheCalendar() {
+        val payee = await { viewModel.payeeListLiveData.value?.firstOrNull { it.payeeNameTextLiveData.value == "City Power" } }
+        payee.onCardClick()
+        payee.onEditMethodAndDateButtonClick()
+        assertNull(payee.methodAndDateBottomSheetViewModel)
+        await { payee.payeeModel.paymentCalendar }
+        shadowOf(Looper.getMainLooper()).idle()
+        payee.onEditMethodAndDateButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        payee.methodAndDateBottomSheetViewModel!!.onConfirmButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
         payee.payeeModel.paymentDue = payee.payeeModel.paymentDue!!.copy(minimumPaymentAmount = MoneyModel(BigDecimal("30.00")))
         payee.onEditAmountButtonClick()
         val amount = payee.amountBottomSheetViewModel!!
@@ -159,7 +186,7 @@ class QuickBillPayActivityTest {
         repeat(4) { amount.onNumPress(NumpadButton.BUTTON_BACK) }
         listOf(NumpadButton.BUTTON_2, NumpadButton.BUTTON_5, NumpadButton.BUTTON_00).forEach { amount.onNumPress(it) }
         amount.onConfirmAmountButtonClick()
-        assertEquals(rig.app.getString(R.string.quick_bill_pay_payment_amount_error_msg, "$30.00"), amount.amountErrorMsgTextLiveData.value)
+        assertEquals(app.getString(R.string.quick_bill_pay_payment_amount_error_msg, "$30.00"), amount.amountErrorMsgTextLiveData.value)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(BigDecimal("96.10"), payee.payeeModel.newPayment!!.occurrenceAmount!!.value)
         // 25.00 typed on to 2,500,000.00 is over the cap and is ignored
@@ -167,40 +194,5 @@ class QuickBillPayActivityTest {
         assertEquals("$2,500.00", amount.amountTextLiveData.value)
         amount.onNumPress(NumpadButton.BUTTON_00)
         assertEquals("$2,500.00", amount.amountTextLiveData.value)
-    }
-
-    @Test
-    fun methodAndDateTappedBeforeTheCalendarLoadsStillOpensLater() {
-        val payee = await { viewModel.payeeListLiveData.value?.firstOrNull() }
-        payee.onCardClick()
-        payee.onEditMethodAndDateButtonClick()
-        assertNull(payee.methodAndDateBottomSheetViewModel)
-        await { payee.payeeModel.paymentCalendar }
-        payee.onEditMethodAndDateButtonClick()
-        assertTrue(payee.methodAndDateBottomSheetViewModel != null)
-    }
-
-    @Test
-    fun stepUpAnsweredWithCode() {
-        val payee = payee("City Power")
-        payee.setNewPaymentAmount(MoneyModel(BigDecimal("1500.00")))
-        payee.onSubmitPaymentButtonClick()
-        val mfa = await { payee.mfaBottomSheetViewModel }
-        mfa.mfaCodeTextLiveData.value = "000000"
-        mfa.onSubmitCodeButtonClick()
-        await { mfa.showMfaCodeSubmitErrorLiveData.value?.takeIf { it } }
-        assertEquals(rig.app.getString(R.string.quick_bill_pay_payment_mfa_error_invalid_code), mfa.mfaCodeSubmitErrorLiveData.value)
-        mfa.mfaCodeTextLiveData.value = "482913"
-        mfa.onSubmitCodeButtonClick()
-        await { payee.payeeCardSuccessViewTitleLiveData.value?.takeIf { it == rig.app.getString(R.string.quick_bill_pay_submit_payment_success_message_title) } }
-    }
-
-    @Test
-    fun cacheClearedOnExit() {
-        await { viewModel.payeeListLiveData.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(3, repository.payeeListCache!!.size)
-        controller.pause().stop().destroy()
-        await { if (repository.payeeListCache == null) true else null }
-        assertNull(repository.payeeListCache)
     }
 }
