@@ -22,6 +22,7 @@ public class WidgetRouteHelper {
         mNativeFragments.put("settings", "com.nortaria.mobile.common.settings.SettingsFragment");
         mNativeFragments.put("login", "com.nortaria.mobile.widgets.authentication.AuthWebViewFragment");
         mNativeFragments.put("accounts", "com.nortaria.mobile.widgets.accounts.AccountListFragment");
+        mNativeFragments.put("remotedeposit", "com.nortaria.mobile.widgets.remotedeposit.DepositCheckFragment");
     }
 
     public static synchronized WidgetRouteHelper getInstance(Context context) {
