@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.orb.MainApplication
@@ -23,13 +22,9 @@ import java.time.Duration
 
 /**
  * Helpers for tests on StartTestApp: the app's own component against the back-end stand-in.
- * The application of this test; androidx's view-model factory keeps the first one it was given
- * (one per process on a device, one per test here), so it is dropped to be made again for this one.
+ * The application of this test.
  */
-val app: MainApplication get() {
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    return RuntimeEnvironment.getApplication() as MainApplication
-}
+val app: MainApplication get() = RuntimeEnvironment.getApplication() as MainApplication
 
 /** Logs the member in as the log-in screen does: the stand-in's grant through the screen's own use case. */
 fun logIn() {

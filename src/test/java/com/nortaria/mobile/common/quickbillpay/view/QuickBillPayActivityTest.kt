@@ -57,8 +57,6 @@ class QuickBillPayActivityTest {
 
     @Before
     fun open() {
-        // ViewModelProviders keeps the first test's application in a static factory; each test has its own
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance", null)
         logInThroughTheApp()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         NavigationUtils.getInstance().loadWidget(host, "native://QuickBillPay?accountId=C-0002", "Pay bills", true)
