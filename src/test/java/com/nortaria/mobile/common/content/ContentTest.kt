@@ -20,7 +20,7 @@ import com.nortaria.mobile.common.activity.BaseOrbActivity
 import com.nortaria.mobile.common.content.StandInSession.app
 import com.nortaria.mobile.common.content.StandInSession.injected
 import com.nortaria.mobile.common.content.StandInSession.interactions
-import com.nortaria.mobile.common.content.StandInSession.logIn
+import com.nortaria.android.presentation.logIn
 import com.nortaria.mobile.common.content.StandInSession.rows
 import com.nortaria.mobile.common.content.StandInSession.settle
 import com.nortaria.mobile.common.content.view.InterstitialActivity

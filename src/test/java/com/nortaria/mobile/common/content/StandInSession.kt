@@ -3,14 +3,9 @@ package com.nortaria.mobile.common.content
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.activity.StartTestApp
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -23,13 +18,6 @@ object StandInSession {
         val login = AuthWebViewFragment().also { app.component.inject(it) }
         @Suppress("UNCHECKED_CAST")
         return AuthWebViewFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(login) as T
-    }
-
-    /** Exchanges the stand-in's log-in grant for a token, as the log-in page's web client does; the token is kept. */
-    fun logIn() {
-        val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
-            .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
-        runBlocking { injected<OauthGenerateTokenUseCase>("oauthGenerateTokenUseCase")(injected("clientId"), injected("clientSecret"), code) }
     }
 
     fun settle(timeoutMs: Long = 5000, done: () -> Boolean = { false }) {

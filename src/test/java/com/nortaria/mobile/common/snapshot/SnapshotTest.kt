@@ -15,7 +15,7 @@ import com.nortaria.mobile.common.actionablealerts.viewmodel.PaymentDueSoon
 import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.content.StandInSession.app
 import com.nortaria.mobile.common.content.StandInSession.injected
-import com.nortaria.mobile.common.content.StandInSession.logIn
+import com.nortaria.android.presentation.logIn
 import com.nortaria.mobile.common.content.StandInSession.rows
 import com.nortaria.mobile.common.content.StandInSession.settle
 import com.nortaria.mobile.common.content.view.InterstitialActivity

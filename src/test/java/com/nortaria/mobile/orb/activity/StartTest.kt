@@ -107,11 +107,8 @@ class StartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         idle(1)
-        val login = activity.supportFragmentManager.fragments.single() as AuthWebViewFragment
-        fun field(name: String) = AuthWebViewFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(login)
-        val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
-            .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
-        runBlocking { (field("oauthGenerateTokenUseCase") as OauthGenerateTokenUseCase)(field("clientId") as String, field("clientSecret") as String, code) }
+        assertTrue(activity.supportFragmentManager.fragments.single() is AuthWebViewFragment)
+        com.nortaria.android.presentation.logIn()
         activity.onAuthenticated()
         idle()
         return activity

@@ -22,6 +22,7 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.nortaria.android.presentation.logIn
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -41,11 +42,7 @@ class AccountsWidgetTest {
     private fun openAccounts(): WidgetActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(1)
-        val login = main.supportFragmentManager.fragments.single() as AuthWebViewFragment
-        fun field(name: String) = AuthWebViewFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(login)
-        val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
-            .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
-        runBlocking { (field("oauthGenerateTokenUseCase") as OauthGenerateTokenUseCase)(field("clientId") as String, field("clientSecret") as String, code) }
+        logIn()
         main.onAuthenticated()
         idle()
         main.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.nortaria.mobile.common.activity.WidgetActivity
-import com.nortaria.mobile.common.quickbillpay.view.logInThroughTheApp
+import com.nortaria.android.presentation.logIn
 import com.nortaria.mobile.common.util.NavigationUtils
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.StartTestApp
@@ -51,7 +51,7 @@ class DepositCheckFragmentTest {
     }
 
     private fun openForm(): WidgetActivity {
-        logInThroughTheApp()
+        logIn()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         NavigationUtils.getInstance().loadWidget(host, "native://RemoteDeposit", "Deposit", true)
         return Robolectric.buildActivity(WidgetActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

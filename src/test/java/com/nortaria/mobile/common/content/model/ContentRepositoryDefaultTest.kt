@@ -2,7 +2,7 @@ package com.nortaria.mobile.common.content.model
 
 import com.nortaria.api.DataResult
 import com.nortaria.mobile.common.content.StandInSession.app
-import com.nortaria.mobile.common.content.StandInSession.logIn
+import com.nortaria.android.presentation.logIn
 import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel
 import com.nortaria.mobile.orb.activity.StartTestApp
 import java.util.Locale

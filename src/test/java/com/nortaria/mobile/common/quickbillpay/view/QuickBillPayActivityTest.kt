@@ -34,16 +34,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.nortaria.android.presentation.logIn
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.getField
-
-/** Logs in with the stand-in's grant through the app's own OAuth use case, as the log-in screen does. */
-fun logInThroughTheApp() {
-    val login = AuthWebViewFragment().also { (RuntimeEnvironment.getApplication() as MainApplication).component.inject(it) }
-    val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
-        .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
-    runBlocking { getField<OauthGenerateTokenUseCase>(login, "oauthGenerateTokenUseCase")(getField(login, "clientId"), getField(login, "clientSecret"), code) }
-}
 
 /** Quick bill pay opened by its native route in the app (StartTestApp), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +50,7 @@ class QuickBillPayActivityTest {
 
     @Before
     fun open() {
-        logInThroughTheApp()
+        logIn()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         NavigationUtils.getInstance().loadWidget(host, "native://QuickBillPay?accountId=C-0002", "Pay bills", true)
         controller = Robolectric.buildActivity(QuickBillPayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
