@@ -17,8 +17,10 @@ import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.content.view.InterstitialActivity
 import com.nortaria.mobile.common.message.PayloadModel
 import com.nortaria.mobile.common.pin.view.PinPromptActivity
+import com.nortaria.mobile.common.settings.SettingsFragment
 import com.nortaria.mobile.common.settings.digitalid.DigitalIdSettingsActivity
 import com.nortaria.mobile.common.webview.ExternalWebViewActivity
+import com.nortaria.mobile.orb.activity.MainActivity
 import com.nortaria.mobile.widgets.remotedeposit.vertifi.VIPConstants
 import com.nortaria.mobile.widgets.remotedeposit.vertifi.activities.CameraInstructionActivity
 
@@ -71,10 +73,20 @@ object Navigator {
         }
     }
 
-    /** Shows a widget in a new widget screen. */
+    /**
+     * Shows a widget in a new widget screen; the settings widget, which MainActivity hosts, in
+     * MainActivity, brought back over the screens above it.
+     */
     @JvmStatic
     fun showWidget(activity: Activity, fragmentPath: String, route: String, displayName: String?) {
-        activity.startActivity(WidgetActivity.newIntent(activity, fragmentPath, route, displayName))
+        if (fragmentPath != SettingsFragment::class.java.name) {
+            activity.startActivity(WidgetActivity.newIntent(activity, fragmentPath, route, displayName))
+        } else if (activity is MainActivity) {
+            activity.showWidget(route, fragmentPath)
+        } else {
+            activity.startActivity(Intent(activity, MainActivity::class.java).putExtra(MainActivity.EXTRA_ROUTE, route)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
     }
 
     @JvmStatic
