@@ -8,6 +8,7 @@ import com.nortaria.api.DataResult
 import com.nortaria.api.orbfx.WidgetSettings
 import com.nortaria.api.services.OrbfxApiService
 import com.nortaria.mobile.common.settings.digitalid.DigitalIdSettingsActivity
+import com.nortaria.mobile.common.settings.pin.PinSettingsActivity
 import com.nortaria.mobile.common.settings.snapshot.SnapshotSettingsActivity
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
@@ -46,7 +47,9 @@ class SettingsFragmentViewModel(application: Application) : AndroidViewModel(app
                         SettingsWidgetNative("DigitalId", R.string.settings_widget_digital_id, "/Mobile/Settings?NativeTab=DigitalId",
                             DigitalIdSettingsActivity::class.java, R.drawable.ic_outline_lock_black_24px),
                         SettingsWidgetNative("Snapshot", R.string.snapshot_settings_title, "/Mobile/Settings?NativeTab=Snapshot",
-                            SnapshotSettingsActivity::class.java, R.drawable.ic_outline_info_24px)
+                            SnapshotSettingsActivity::class.java, R.drawable.ic_outline_info_24px),
+                        SettingsWidgetNative("Pin", R.string.settings_widget_pin, "/Mobile/Settings?NativeTab=Pin",
+                            PinSettingsActivity::class.java, R.drawable.ic_outline_lock_black_24px)
                     ))
                     is DataResult.Error -> SettingsViewState.Error(userInfo.exception.localizedMessage ?: "")
                 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -15,7 +16,7 @@ import com.nortaria.android.presentation.until
 import com.nortaria.mobile.common.pin.model.getPinRules
 import com.nortaria.mobile.common.pin.view.PinOptInActivity
 import com.nortaria.mobile.common.pin.view.PinPromptActivity
-import com.nortaria.mobile.common.settings.pin.PinSettingsAction
+import com.nortaria.mobile.common.settings.pin.PinSettingsActivity
 import com.nortaria.mobile.common.settings.pin.PinSettingsActivityViewModel
 import com.nortaria.mobile.common.settings.pin.PinSettingsState
 import com.nortaria.mobile.orb.R
@@ -97,19 +98,36 @@ class PinTest {
         assertEquals(PinSettingsState.Disabled, state())
     }
 
+    /** The settings row's screen: the switch sets a PIN through the opt-in prompt, and turns it off once confirmed. */
     @Test
-    fun pinSettingsAskBeforeTurningThePinOff() {
-        optIn("2580")
-        val settings = PinSettingsActivityViewModel(app)
-        assertEquals(PinSettingsState.Enabled, state(settings))
-        settings.dispatch(PinSettingsAction.PinTogglePressed(false))
-        until("the confirmation") { state(settings) == PinSettingsState.ConfirmingReset }
-        settings.dispatch(PinSettingsAction.ResetCanceled)
-        until("cancelled") { state(settings) == PinSettingsState.Enabled }
-        settings.dispatch(PinSettingsAction.PinTogglePressed(false))
-        until("the confirmation") { state(settings) == PinSettingsState.ConfirmingReset }
-        settings.dispatch(PinSettingsAction.ResetConfirmed)
-        until("the PIN off") { state(settings) == PinSettingsState.Disabled }
+    fun pinSettingsSetAPinThroughThePromptAndAskBeforeTurningItOff() {
+        val screen = launch<PinSettingsActivity>(Intent(app, PinSettingsActivity::class.java)).get()
+        val switch = screen.findViewById<Switch>(R.id.pin_settings_switch)
+        val reset = screen.findViewById<View>(R.id.pin_settings_reset_button)
+        fun shows(on: Boolean) = until(if (on) "the PIN on" else "the PIN off") { switch.isChecked == on && reset.isShown == on }
+        shows(false)
+        switch.performClick()
+        until("the prompt") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val prompt = launch<PinPromptActivity>(request.intent).get()
+        type(prompt, "2580")
+        titled(prompt, R.string.pin_opt_in_confirm_title)
+        type(prompt, "2580")
+        until("the saved PIN") { prompt.findViewById<View>(R.id.pin_continue).isShown }
+        prompt.findViewById<View>(R.id.pin_continue).performClick()
+        shadowOf(screen).receiveResult(request.intent, shadowOf(prompt).resultCode, null)
+        shows(true)
+        assertEquals(PinSettingsState.Enabled, state())
+
+        reset.performClick()
+        until("the prompt for a new PIN") { shadowOf(screen).nextStartedActivityForResult?.intent?.component?.className == PinPromptActivity::class.java.name }
+        val confirm = { (screen.supportFragmentManager.findFragmentByTag("PIN_SETTINGS_CONFIRM_RESET") as DialogFragment?)?.dialog as AlertDialog? }
+        for (button in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+            switch.performClick()
+            until("the confirmation") { confirm()?.isShowing == true }
+            confirm()!!.getButton(button).performClick()
+            shows(button == DialogInterface.BUTTON_NEGATIVE)
+        }
         assertEquals(PinSettingsState.Disabled, state())
     }
 

@@ -12,6 +12,7 @@ import com.nortaria.android.presentation.until
 import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.content.view.InterstitialActivity
 import com.nortaria.mobile.common.settings.digitalid.DigitalIdSettingsActivity
+import com.nortaria.mobile.common.settings.pin.PinSettingsActivity
 import com.nortaria.mobile.common.settings.snapshot.SnapshotSettingsActivity
 import com.nortaria.mobile.common.webview.SettingsWidgetWebViewFragment
 import com.nortaria.mobile.orb.R
@@ -44,11 +45,12 @@ class SettingsTest {
         main.newIntent(started(widget)!!.also { assertEquals(MainActivity::class.java.name, it.component!!.className) })
         val list = { activity.findViewById<RecyclerView>(R.id.settings_item_list_container) }
         // No drawer widget is the notification settings page: the row keeps its own title.
-        val rows = listOf("Update your contact details.", "Avery Stone", "Avery", "Accounts", "Notifications", "Digital ID", "Snapshot")
+        val rows = listOf("Update your contact details.", "Avery Stone", "Avery", "Accounts", "Notifications", "Digital ID", "Snapshot", "PIN log in")
         until("the rows and cards", { list()?.texts() ?: activity.supportFragmentManager.fragments }) { list()?.texts()?.containsAll(rows + "Turn on Digital ID" + "Review your alerts") == true }
         until("the interstitial") { started(activity)?.getStringExtra(InterstitialActivity.EXTRA_CONTENT_UID) == "int-1" }
 
-        for ((row, screen) in listOf("Digital ID" to DigitalIdSettingsActivity::class.java, "Snapshot" to SnapshotSettingsActivity::class.java)) {
+        for ((row, screen) in listOf("Digital ID" to DigitalIdSettingsActivity::class.java, "Snapshot" to SnapshotSettingsActivity::class.java,
+                "PIN log in" to PinSettingsActivity::class.java)) {
             list().row(row).performClick()
             until(screen.simpleName) { started(activity)?.component?.className == screen.name }
         }
