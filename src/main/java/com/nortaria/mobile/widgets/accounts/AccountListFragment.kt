@@ -63,10 +63,7 @@ class AccountListFragment : Fragment() {
     }
 
     private fun openAccount(account: Account) {
-        parentFragmentManager.beginTransaction()
-            .replace(id, AccountDetailFragment.newInstance(account.accountId))
-            .addToBackStack(null)
-            .commit()
+        startActivity(AccountDetailActivity.newIntent(requireContext(), account.accountId))
     }
 
     private class AccountAdapter(val onClick: (Account) -> Unit) : RecyclerView.Adapter<AccountAdapter.AccountViewHolder>() {

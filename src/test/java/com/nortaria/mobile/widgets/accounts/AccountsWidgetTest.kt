@@ -6,15 +6,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.MainActivity
 import com.nortaria.mobile.orb.activity.StartTestApp
-import com.nortaria.mobile.widgets.accounts.transaction.details.TransactionDetailFragment
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.row
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -68,16 +70,24 @@ class AccountsWidgetTest {
         assertEquals(listOf(screen.getString(R.string.widget_accounts_no_account_details)), list.texts(R.id.error_view_title))
     }
 
+    /** Taps the account row at a position on the list: its detail screen opens at that account. */
+    private fun WidgetActivity.openAccount(position: Int): AccountDetailActivity {
+        val list = findViewById<RecyclerView>(R.id.account_list)
+        (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.account_name) != null }[position].performClick()
+        return Robolectric.buildActivity(AccountDetailActivity::class.java, shadowOf(this).nextStartedActivity).setup().get().also { idle() }
+    }
+
+    private fun AccountDetailActivity.transactions() =
+        supportFragmentManager.fragments.filterIsInstance<AccountTransactionsFragment>().single().requireView() as RecyclerView
+
     @Test
     fun anAccountsDetailShowsItsSectionsAndItsNumberMaskedUntilTappedOrTheErrorRow() {
         val screen = openAccounts()
         fun open(position: Int): RecyclerView {
-            screen.supportFragmentManager.popBackStackImmediate()
+            val detail = screen.openAccount(position)
+            detail.findViewById<ViewPager>(R.id.bottom_pager).currentItem = 1
             idle(2)
-            val list = screen.findViewById<RecyclerView>(R.id.account_list)
-            (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.account_name) != null }[position].performClick()
-            idle()
-            return screen.findViewById(R.id.detail_list)
+            return detail.findViewById(R.id.detail_list)
         }
         val savings = open(0)
         assertEquals(listOf("Balances"), savings.texts(R.id.detail_section_title))
@@ -92,26 +102,46 @@ class AccountsWidgetTest {
     }
 
     @Test
-    fun aTransactionsDetailShowsItsFieldsCheckImageAndDisputeLinkAndSavesItsMemo() {
-        val screen = openAccounts()
-        fun open(id: String): RecyclerView {
-            screen.supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, TransactionDetailFragment.newInstance("S-0001", id)).commitNow()
+    fun eachAccountsTransactionsOpenTheirDetailsWithFieldsCheckImageDisputeLinkAndSavedMemo() {
+        val detail = openAccounts().openAccount(0)
+        fun open(description: String): RecyclerView {
+            detail.transactions().row(description).performClick()
             idle()
-            return screen.findViewById(R.id.transaction_details_list)
+            return detail.findViewById(R.id.transaction_details_list)
         }
-        var details = open("T-12")
+        assertEquals(listOf("Payroll deposit", "Check #1044"), detail.transactions().texts(R.id.transaction_description))
+        var details = open("Check #1044")
         assertEquals(listOf("Amount"), details.texts(R.id.detail_label))
         assertEquals(1, details.findViewById<ImageView>(R.id.transaction_details_check_image).drawable.intrinsicWidth)
         details.findViewById<EditText>(R.id.transaction_details_memo_edit_text).apply { requestFocus(); setText("Rent for May"); clearFocus() }
         idle(10)
-        screen.findViewById<TextView>(R.id.transaction_details_dispute_link).performClick()
+        detail.findViewById<TextView>(R.id.transaction_details_dispute_link).performClick()
         idle(1)
-        assertEquals("https://example.com/dispute?txn=T-12", generateSequence { shadowOf(screen).nextStartedActivity }
+        assertEquals("https://example.com/dispute?txn=T-12", generateSequence { shadowOf(detail).nextStartedActivity }
             .first { it.action == Intent.ACTION_VIEW }.dataString)
-
-        details = open("T-12")
+        detail.onBackPressed()
+        details = open("Check #1044")
         assertEquals("Rent for May", details.findViewById<EditText>(R.id.transaction_details_memo_edit_text).text.toString())
-        assertEquals(listOf(screen.getString(R.string.widget_accounts_no_transaction_details)), open("T-99").texts(R.id.error_view_title))
+        detail.onBackPressed()
+
+        // the pager moves to the card: its name and message on top, its own transactions below
+        detail.findViewById<ViewPager>(R.id.account_pager).currentItem = 2
+        idle()
+        val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals(listOf("Rewards Visa", "Payments post the next business day."), listOf(toolbar.title, toolbar.subtitle).map { it.toString() })
+        assertEquals(listOf("Amount"), open("Grocery store").texts(R.id.detail_label))
+        detail.onBackPressed()
+        detail.openTransaction("S-0001", "T-99")
+        idle()
+        assertEquals(listOf(detail.getString(R.string.widget_accounts_no_transaction_details)),
+            detail.findViewById<RecyclerView>(R.id.transaction_details_list).texts(R.id.error_view_title))
+
+        // a swipe down loads the accounts again and the shown account's tabs anew
+        val shown = detail.transactions()
+        val refresh = detail.findViewById<SwipeRefreshLayout>(R.id.accountdetailswiperefresh)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        idle()
+        assertTrue(shown !== detail.transactions() && !refresh.isRefreshing)
+        assertEquals(listOf("Grocery store"), detail.transactions().texts(R.id.transaction_description))
     }
 }

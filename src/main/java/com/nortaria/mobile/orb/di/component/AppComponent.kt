@@ -43,6 +43,7 @@ import com.nortaria.mobile.orb.activity.StarterActivityViewModel
 import com.nortaria.mobile.orb.di.module.ApiModule
 import com.nortaria.mobile.orb.di.module.AppModule
 import com.nortaria.mobile.orb.util.WebViewToolbarUtils
+import com.nortaria.mobile.widgets.accounts.AccountDetailActivity
 import com.nortaria.mobile.widgets.accounts.AccountDetailActivityViewModel
 import com.nortaria.mobile.widgets.accounts.AccountDetailFragment
 import com.nortaria.mobile.widgets.accounts.AccountListActivity
@@ -164,6 +165,8 @@ interface AppComponent : NavigationComponent {
     fun inject(starterActivityViewModel: StarterActivityViewModel)
 
     fun inject(webViewToolbarUtils: WebViewToolbarUtils)
+
+    fun inject(accountDetailActivity: AccountDetailActivity)
 
     fun inject(accountDetailActivityViewModel: AccountDetailActivityViewModel)
 
