@@ -5,13 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.nortaria.android.app.navigation.Navigator
 import com.nortaria.api.cufx.data.v3.Accounts.Account
 import com.nortaria.mobile.common.content.view.ContentCardAdapter
 import com.nortaria.mobile.common.content.view.TopRibbonAdapter
+import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel
+import com.nortaria.mobile.common.content.viewmodel.ContentCardViewModel
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.databinding.AccountSingleLineBinding
@@ -46,8 +50,14 @@ class AccountListFragment : Fragment() {
         binding.accountList.layoutManager = LinearLayoutManager(context)
         binding.accountList.adapter = ConcatAdapter(ribbonAdapter, headerAdapter, accountAdapter, bodyAdapter, errorAdapter)
         content.contentTopRibbonLiveData.observe(viewLifecycleOwner) { ribbonAdapter.topRibbonModel = it }
-        content.contentHeaderCardLiveData.observe(viewLifecycleOwner) { headerAdapter.contentCardViewModel = it }
-        content.contentBodyCardLiveData.observe(viewLifecycleOwner) { bodyAdapter.contentCardViewModel = it }
+        content.contentHeaderCardLiveData.observe(viewLifecycleOwner) {
+            headerAdapter.contentCardViewModel = it
+            showInterstitialOnClick(it, content.contentHeaderCardContentUidLiveData, content)
+        }
+        content.contentBodyCardLiveData.observe(viewLifecycleOwner) {
+            bodyAdapter.contentCardViewModel = it
+            showInterstitialOnClick(it, content.contentBodyCardContentUidLiveData, content)
+        }
         binding.accountswiperefresh.setOnRefreshListener { viewModel.loadAccounts() }
 
         viewModel.accountsLiveData.observe(viewLifecycleOwner) {
@@ -60,6 +70,14 @@ class AccountListFragment : Fragment() {
         }
         viewModel.refreshingLiveData.observe(viewLifecycleOwner) { binding.accountswiperefresh.isRefreshing = it }
         return binding.root
+    }
+
+    /** A card's tap opens its interstitial, as a content screen's expandInterstitial does. */
+    private fun showInterstitialOnClick(card: ContentCardViewModel?, contentUid: LiveData<String>, content: ContentActivityViewModel) {
+        card?.cardClickedAction?.observe(viewLifecycleOwner) { interstitial ->
+            interstitial.viewed = true
+            Navigator.showInterstitial(requireActivity(), contentUid.value, content.pathLiveData.value, card.cardTypeLiveData.value.toString())
+        }
     }
 
     private fun openAccount(account: Account) {

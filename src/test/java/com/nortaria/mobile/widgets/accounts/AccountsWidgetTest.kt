@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.activity.WidgetActivity
+import com.nortaria.mobile.common.content.view.InterstitialActivity
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.MainActivity
 import com.nortaria.mobile.orb.activity.StartTestApp
@@ -143,5 +144,16 @@ class AccountsWidgetTest {
         idle()
         assertTrue(shown !== detail.transactions() && !refresh.isRefreshing)
         assertEquals(listOf("Grocery store"), detail.transactions().texts(R.id.transaction_description))
+    }
+
+    @Test
+    fun theListsHeaderCardOpensItsInterstitial() {
+        val screen = openAccounts()
+        val list = screen.findViewById<RecyclerView>(R.id.account_list)
+        list.row("Save more this year").performClick()
+        val interstitial = shadowOf(screen).nextStartedActivity
+        assertEquals(listOf(InterstitialActivity::class.java.name, "card-1", "/accounts", "HEADER_CARD"), listOf(interstitial.component!!.className,
+            interstitial.getStringExtra(InterstitialActivity.EXTRA_CONTENT_UID), interstitial.getStringExtra(InterstitialActivity.EXTRA_PATH),
+            interstitial.getStringExtra(InterstitialActivity.EXTRA_AREA)))
     }
 }
