@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.android.app.navigation.Navigator
 import com.nortaria.api.cufx.data.v3.Accounts.Account
 import com.nortaria.mobile.common.content.view.ContentCardAdapter
+import com.nortaria.mobile.common.content.view.ContentFooterAdapter
 import com.nortaria.mobile.common.content.view.TopRibbonAdapter
 import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel
 import com.nortaria.mobile.common.content.viewmodel.ContentCardViewModel
@@ -46,9 +47,10 @@ class AccountListFragment : Fragment() {
         val ribbonAdapter = TopRibbonAdapter(content)
         val headerAdapter = ContentCardAdapter()
         val bodyAdapter = ContentCardAdapter()
+        val footerAdapter = ContentFooterAdapter()
         val binding = WidgetAccountsListFragmentBinding.inflate(inflater, container, false)
         binding.accountList.layoutManager = LinearLayoutManager(context)
-        binding.accountList.adapter = ConcatAdapter(ribbonAdapter, headerAdapter, accountAdapter, bodyAdapter, errorAdapter)
+        binding.accountList.adapter = ConcatAdapter(ribbonAdapter, headerAdapter, accountAdapter, bodyAdapter, errorAdapter, footerAdapter)
         content.contentTopRibbonLiveData.observe(viewLifecycleOwner) { ribbonAdapter.topRibbonModel = it }
         content.contentHeaderCardLiveData.observe(viewLifecycleOwner) {
             headerAdapter.contentCardViewModel = it
@@ -58,6 +60,7 @@ class AccountListFragment : Fragment() {
             bodyAdapter.contentCardViewModel = it
             showInterstitialOnClick(it, content.contentBodyCardContentUidLiveData, content)
         }
+        content.contentFooterLiveData.observe(viewLifecycleOwner) { footerAdapter.footer = it }
         binding.accountswiperefresh.setOnRefreshListener { viewModel.loadAccounts() }
 
         viewModel.accountsLiveData.observe(viewLifecycleOwner) {

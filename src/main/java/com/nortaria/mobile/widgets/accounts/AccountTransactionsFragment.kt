@@ -8,9 +8,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.api.data.OrbTransaction
+import com.nortaria.mobile.common.content.view.ContentFooterAdapter
 import com.nortaria.mobile.orb.databinding.TransactionItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +20,8 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
- * One account's transactions, one row each; a row opens the transaction's details.
+ * One account's transactions, one row each, above the screen's content footer; a row opens the
+ * transaction's details.
  */
 class AccountTransactionsFragment : Fragment() {
 
@@ -26,9 +29,11 @@ class AccountTransactionsFragment : Fragment() {
         val content = ViewModelProvider(requireActivity()).get(AccountDetailActivityViewModel::class.java)
         val accountId = requireArguments().getString(ARG_ACCOUNT_ID)!!
         val transactionAdapter = TransactionAdapter { (requireActivity() as AccountDetailActivity).openTransaction(accountId, it.id) }
+        val footerAdapter = ContentFooterAdapter()
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(context)
-        list.adapter = transactionAdapter
+        list.adapter = ConcatAdapter(transactionAdapter, footerAdapter)
+        content.contentFooterLiveData.observe(viewLifecycleOwner) { footerAdapter.footer = it }
 
         viewLifecycleOwner.lifecycleScope.launch {
             try {

@@ -156,4 +156,14 @@ class AccountsWidgetTest {
             interstitial.getStringExtra(InterstitialActivity.EXTRA_CONTENT_UID), interstitial.getStringExtra(InterstitialActivity.EXTRA_PATH),
             interstitial.getStringExtra(InterstitialActivity.EXTRA_AREA)))
     }
+
+    @Test
+    fun theListAndTheAccountDetailShowTheirContentFooters() {
+        val screen = openAccounts()
+        assertEquals(listOf("Balances include pending items."), screen.openAccount(0).transactions().texts(android.R.id.text1))
+        val list = screen.findViewById<RecyclerView>(R.id.account_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle(2)
+        assertEquals(listOf("Federally insured by NCUA."), list.texts(android.R.id.text1))
+    }
 }
