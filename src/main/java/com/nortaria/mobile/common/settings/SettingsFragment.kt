@@ -232,6 +232,7 @@ class SettingsFragment : WidgetFragment() {
      */
     private fun checkForContent() {
         if (activity is MainActivity) {
+            (activity as MainActivity).activityViewModel.path = "/mobile/Settings"
             (activity as MainActivity).activityViewModel.checkForContent("/mobile/Settings")
         }
     }

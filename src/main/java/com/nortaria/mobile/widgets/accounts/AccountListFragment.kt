@@ -35,7 +35,9 @@ class AccountListFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            ViewModelProvider(requireActivity()).get(AccountListActivityViewModel::class.java).checkForContent(AccountListActivity.PATH)
+            val content = ViewModelProvider(requireActivity()).get(AccountListActivityViewModel::class.java)
+            content.path = AccountListActivity.PATH
+            content.checkForContent(AccountListActivity.PATH)
         }
     }
 

@@ -1,16 +1,22 @@
 package com.nortaria.mobile.widgets.accounts
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
+import com.nortaria.analytics.Analytics
+import com.nortaria.android.presentation.app
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.content.view.InterstitialActivity
@@ -165,5 +171,17 @@ class AccountsWidgetTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle(2)
         assertEquals(listOf("Federally insured by NCUA."), list.texts(android.R.id.text1))
+    }
+
+    @Test
+    fun theListsContentEventsCarryItsPath() {
+        val paths = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { paths += intent.getStringExtra("path") }
+        }, IntentFilter(Analytics.ACTION_EVENT))
+        val list = openAccounts().findViewById<RecyclerView>(R.id.account_list)
+        paths.clear()
+        list.findViewById<View>(R.id.top_ribbon_notification).performClick()
+        assertEquals(listOf(AccountListActivity.PATH), paths)
     }
 }
