@@ -27,6 +27,10 @@ interface OrbfxApiService {
     @GET("orbfx/api/WidgetSettings/RemoteDeposit")
     suspend fun getRemoteDepositSettingsAsync(): RemoteDepositSettings
 
+    /** Read as raw JSON from DataCache (the Flutter settings channel); the body is not parsed here. */
+    @GET("orbfx/api/WidgetSettings/MyAccountsV2")
+    suspend fun getMyAccountsWidgetSettingsAsync(): Response<Unit>
+
     @GET("orbfx/api/accounts/{accountId}/details")
     suspend fun getAccountDetailsAsync(@Path("accountId") accountId: String): Response<AccountDetailsResponse>
 

@@ -118,6 +118,7 @@ public class BackendStandIn extends Dispatcher {
                 case "/orbfx/api/WidgetSettings/RemoteDeposit": return json(data.get("remoteDepositSettings"));
                 // security: the settings widget's settings
                 case "/orbfx/api/WidgetSettings/Settings": return json(data.get("settingsWidgetSettings"));
+                case "/orbfx/api/WidgetSettings/MyAccountsV2": return json(data.get("myAccountsWidgetSettings"));
                 case "/cufx/api/Account": return accounts(JsonParser.parseString(body).getAsJsonObject());
                 case "/cufx/api/Artifact": return artifacts(JsonParser.parseString(body).getAsJsonObject());
                 case "/cufx/api/Activity": return activities(JsonParser.parseString(body).getAsJsonObject());

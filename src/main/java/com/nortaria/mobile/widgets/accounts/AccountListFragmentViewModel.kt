@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.nortaria.api.DataResult
 import com.nortaria.api.cufx.data.v3.Accounts.Account
+import com.nortaria.api.services.OrbfxApiService
 import com.nortaria.mobile.common.user.accounts.AccountRepo
 import com.nortaria.mobile.orb.MainApplication
 import javax.inject.Inject
@@ -14,6 +15,8 @@ import kotlinx.coroutines.launch
 class AccountListFragmentViewModel(application: Application) : AndroidViewModel(application) {
     @Inject
     lateinit var accountRepo: AccountRepo
+    @Inject
+    lateinit var orbfxApiService: OrbfxApiService
 
     val accountsLiveData = MutableLiveData<List<Account>>(emptyList())
     val showErrorLiveData = MutableLiveData(false)
@@ -21,6 +24,8 @@ class AccountListFragmentViewModel(application: Application) : AndroidViewModel(
 
     init {
         (application as MainApplication).component.inject(this)
+        // The widget's settings are kept in DataCache for the Flutter settings channel.
+        viewModelScope.launch { runCatching { orbfxApiService.getMyAccountsWidgetSettingsAsync() } }
         loadAccounts()
     }
 

@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.nortaria.analytics.Analytics
+import com.nortaria.android.data.cache.DataCache
 import com.nortaria.android.presentation.app
 import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.activity.WidgetActivity
@@ -24,6 +25,9 @@ import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.MainActivity
 import com.nortaria.mobile.orb.activity.StartTestApp
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -183,5 +187,19 @@ class AccountsWidgetTest {
         paths.clear()
         list.findViewById<View>(R.id.top_ribbon_notification).performClick()
         assertEquals(listOf(AccountListActivity.PATH), paths)
+    }
+
+    @Test
+    fun theAccountsWidgetsSettingsReachTheFlutterSettingsChannel() {
+        DataCache.clearCache()
+        openAccounts()
+        var answer: Any? = null
+        FlutterEngineCache.getInstance().get("default")!!.dartExecutor.send("channels.nortaria.com/settings_service",
+            MethodCall("getWidgetSettings", null), object : MethodChannel.Result {
+                override fun success(result: Any?) { answer = result }
+                override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+                override fun notImplemented() {}
+            })
+        assertEquals("""{"display_taxinformation_tab":true}""", answer)
     }
 }
