@@ -36,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.nortaria.android.presentation.logIn
 import com.nortaria.android.presentation.row
+import com.nortaria.android.presentation.until
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -146,14 +147,14 @@ class AccountsWidgetTest {
         idle()
         assertEquals(listOf(detail.getString(R.string.widget_accounts_no_transaction_details)),
             detail.findViewById<RecyclerView>(R.id.transaction_details_list).texts(R.id.error_view_title))
+        detail.onBackPressed()
 
         // a swipe down loads the accounts again and the shown account's tabs anew
         val shown = detail.transactions()
         val refresh = detail.findViewById<SwipeRefreshLayout>(R.id.accountdetailswiperefresh)
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
-        idle()
-        assertTrue(shown !== detail.transactions() && !refresh.isRefreshing)
-        assertEquals(listOf("Grocery store"), detail.transactions().texts(R.id.transaction_description))
+        until("the card's tabs anew") { detail.transactions() !== shown && !refresh.isRefreshing }
+        until("the card's transactions again") { detail.transactions().texts(R.id.transaction_description) == listOf("Grocery store") }
     }
 
     @Test
@@ -170,11 +171,14 @@ class AccountsWidgetTest {
     @Test
     fun theListAndTheAccountDetailShowTheirContentFooters() {
         val screen = openAccounts()
-        assertEquals(listOf("Balances include pending items."), screen.openAccount(0).transactions().texts(android.R.id.text1))
         val list = screen.findViewById<RecyclerView>(R.id.account_list)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         idle(2)
         assertEquals(listOf("Federally insured by NCUA."), list.texts(android.R.id.text1))
+        val detail = screen.openAccount(0)
+        until("the detail's footer") {
+            detail.transactions().let { it.scrollToPosition(it.adapter!!.itemCount - 1); it.texts(android.R.id.text1) } == listOf("Balances include pending items.")
+        }
     }
 
     @Test
@@ -186,6 +190,7 @@ class AccountsWidgetTest {
         val list = openAccounts().findViewById<RecyclerView>(R.id.account_list)
         paths.clear()
         list.findViewById<View>(R.id.top_ribbon_notification).performClick()
+        idle(1)
         assertEquals(listOf(AccountListActivity.PATH), paths)
     }
 
