@@ -5,13 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.nortaria.android.app.navigation.Navigator
 import com.nortaria.api.cufx.data.v3.Accounts.Account
 import com.nortaria.mobile.common.content.view.ContentCardAdapter
+import com.nortaria.mobile.common.content.view.ContentFooterAdapter
 import com.nortaria.mobile.common.content.view.TopRibbonAdapter
+import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel
+import com.nortaria.mobile.common.content.viewmodel.ContentCardViewModel
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.databinding.AccountSingleLineBinding
@@ -30,7 +35,9 @@ class AccountListFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
-            ViewModelProvider(requireActivity()).get(AccountListActivityViewModel::class.java).checkForContent(AccountListActivity.PATH)
+            val content = ViewModelProvider(requireActivity()).get(AccountListActivityViewModel::class.java)
+            content.path = AccountListActivity.PATH
+            content.checkForContent(AccountListActivity.PATH)
         }
     }
 
@@ -42,12 +49,20 @@ class AccountListFragment : Fragment() {
         val ribbonAdapter = TopRibbonAdapter(content)
         val headerAdapter = ContentCardAdapter()
         val bodyAdapter = ContentCardAdapter()
+        val footerAdapter = ContentFooterAdapter()
         val binding = WidgetAccountsListFragmentBinding.inflate(inflater, container, false)
         binding.accountList.layoutManager = LinearLayoutManager(context)
-        binding.accountList.adapter = ConcatAdapter(ribbonAdapter, headerAdapter, accountAdapter, bodyAdapter, errorAdapter)
+        binding.accountList.adapter = ConcatAdapter(ribbonAdapter, headerAdapter, accountAdapter, bodyAdapter, errorAdapter, footerAdapter)
         content.contentTopRibbonLiveData.observe(viewLifecycleOwner) { ribbonAdapter.topRibbonModel = it }
-        content.contentHeaderCardLiveData.observe(viewLifecycleOwner) { headerAdapter.contentCardViewModel = it }
-        content.contentBodyCardLiveData.observe(viewLifecycleOwner) { bodyAdapter.contentCardViewModel = it }
+        content.contentHeaderCardLiveData.observe(viewLifecycleOwner) {
+            headerAdapter.contentCardViewModel = it
+            showInterstitialOnClick(it, content.contentHeaderCardContentUidLiveData, content)
+        }
+        content.contentBodyCardLiveData.observe(viewLifecycleOwner) {
+            bodyAdapter.contentCardViewModel = it
+            showInterstitialOnClick(it, content.contentBodyCardContentUidLiveData, content)
+        }
+        content.contentFooterLiveData.observe(viewLifecycleOwner) { footerAdapter.footer = it }
         binding.accountswiperefresh.setOnRefreshListener { viewModel.loadAccounts() }
 
         viewModel.accountsLiveData.observe(viewLifecycleOwner) {
@@ -62,11 +77,16 @@ class AccountListFragment : Fragment() {
         return binding.root
     }
 
+    /** A card's tap opens its interstitial, as a content screen's expandInterstitial does. */
+    private fun showInterstitialOnClick(card: ContentCardViewModel?, contentUid: LiveData<String>, content: ContentActivityViewModel) {
+        card?.cardClickedAction?.observe(viewLifecycleOwner) { interstitial ->
+            interstitial.viewed = true
+            Navigator.showInterstitial(requireActivity(), contentUid.value, content.pathLiveData.value, card.cardTypeLiveData.value.toString())
+        }
+    }
+
     private fun openAccount(account: Account) {
-        parentFragmentManager.beginTransaction()
-            .replace(id, AccountDetailFragment.newInstance(account.accountId))
-            .addToBackStack(null)
-            .commit()
+        startActivity(AccountDetailActivity.newIntent(requireContext(), account.accountId))
     }
 
     private class AccountAdapter(val onClick: (Account) -> Unit) : RecyclerView.Adapter<AccountAdapter.AccountViewHolder>() {
