@@ -18,6 +18,11 @@ import iron.Iron
 import iron.cipher.AndroidCipher
 import iron.cipher.Algorithm
 import iron.storage.SharedPreferencesStorage
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import java.net.CookieManager
+import okhttp3.FormBody
+import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
@@ -60,10 +65,15 @@ class ApiRig {
         return retrofit.newBuilder().client(builder.build()).build().create(type)
     }
 
-    /** The code that the log-in page hands over after the member signs in. */
-    fun grantCode(clientId: String = CLIENT_ID): String =
-        client.newCall(Request.Builder().url(backend.baseUrl() + "mobile/oauth/authorize?client_id=$clientId").build()).execute()
+    /** The code that the log-in page hands over after the member signs in (in the web session that it starts). */
+    fun grantCode(clientId: String = CLIENT_ID): String {
+        val web = client.newBuilder().cookieJar(JavaNetCookieJar(CookieManager())).followRedirects(false).build()
+        val login = JsonParser.parseReader(InputStreamReader(javaClass.getResourceAsStream("/backend-data.json"))).asJsonObject["login"].asJsonObject
+        val form = FormBody.Builder().add("username", login["username"].asString).add("password", login["password"].asString).build()
+        web.newCall(Request.Builder().url(backend.baseUrl() + "mobile/login").post(form).build()).execute().close()
+        return web.newCall(Request.Builder().url(backend.baseUrl() + "mobile/oauth/authorize?client_id=$clientId").build()).execute()
             .use { ApiProviders.gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
+    }
 
     fun shutdown() = backend.stop()
 

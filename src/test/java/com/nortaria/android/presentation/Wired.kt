@@ -6,14 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.gson.Gson
-import com.nortaria.api.oauth.OauthGenerateTokenUseCase
+import com.nortaria.android.app.navigation.action.LogoutAction
+import com.nortaria.android.app.navigation.route.LogoutRoute
+import com.nortaria.mobile.common.webview.WebRig
+import com.nortaria.mobile.orb.activity.MainActivity
 import com.nortaria.mobile.orb.MainApplication
-import com.nortaria.mobile.orb.activity.StartTestApp
-import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,13 +23,17 @@ import java.time.Duration
  */
 val app: MainApplication get() = RuntimeEnvironment.getApplication() as MainApplication
 
-/** Logs the member in as the log-in screen does: the stand-in's grant through the screen's own use case. */
+/**
+ * Logs the member in as a member does: the stand-in's credentials posted on the log-in page that
+ * MainActivity shows, the grant reached handed to the page's own client (WebRig.logIn).
+ */
 fun logIn() {
-    val login = AuthWebViewFragment().also { app.component.inject(it) }
-    fun field(name: String) = AuthWebViewFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.get(login)
-    val code = OkHttpClient().newCall(Request.Builder().url(StartTestApp.backend.baseUrl() + "mobile/oauth/authorize?client_id=orb-mobile").build())
-        .execute().use { Gson().fromJson(it.body!!.string(), Map::class.java)["code"] as String }
-    runBlocking { (field("oauthGenerateTokenUseCase") as OauthGenerateTokenUseCase)(field("clientId") as String, field("clientSecret") as String, code) }
+    WebRig.logIn(WebRig.mainActivity())
+}
+
+/** Logs the member out as the app does (LogoutRoute to MainActivity); Iron keeps the token for quick log in. */
+fun logOut() {
+    launch<MainActivity>(LogoutRoute().createInput(WebRig.mainActivity(), LogoutAction))
 }
 
 /** Starts the activity that an intent built by the app names. */

@@ -79,13 +79,14 @@ public class BackendStandIn extends Dispatcher {
         return id;
     }
 
-    /** The base URL, ending in "/", that the app's base URL setting points at. */
-    /** Ends every session: the tokens given so far are refused from now on. */
+    /** Ends every session: the tokens given so far and the web sessions are refused from now on. */
     public synchronized void endSessions() {
         accessTokens.clear();
         refreshTokens.clear();
+        sessions.clear();
     }
 
+    /** The base URL, ending in "/", that the app's base URL setting points at. */
     public String baseUrl() {
         return server.url("/").toString();
     }
@@ -96,10 +97,13 @@ public class BackendStandIn extends Dispatcher {
         String path = url.encodedPath();
         String body = request.getBody().readUtf8();
         try {
-            if (path.equals("/mobile/oauth/authorize")) return authorize(url);
+            if (path.equals("/mobile/oauth/authorize")) return webSession(request.getHeader("Cookie")) ? authorize(url) : redirect("/mobile/login");
             if (path.equals("/afx/v1/token")) return token(form(body));
             if (path.equals("/afx/v1/app/find")) return appSettings(JsonParser.parseString(body).getAsJsonObject());
             if (path.equals("/mobile/login")) return login(request.getMethod(), form(body));
+            // web: log out ends the web session and goes on to the page that the app intercepts
+            if (path.equalsIgnoreCase("/mobile/logout")) return logout(request.getHeader("Cookie"));
+            if (path.equals("/mobile/logout/complete")) return html("<p>You are logged out.</p>");
             if (path.equals("/mobile/RegistrationDisclosure")) return html("<p>" + data.get("registrationDisclosure").getAsString() + "</p>");
             // web: a statement that a web page links to, for the web session only
             if (path.startsWith("/mobile/statements/") && path.endsWith(".pdf")) {
@@ -175,6 +179,13 @@ public class BackendStandIn extends Dispatcher {
             if (cookie.startsWith("session=") && sessions.contains(cookie.substring(8))) return true;
         }
         return false;
+    }
+
+    private MockResponse logout(String cookies) {
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            if (cookie.startsWith("session=")) sessions.remove(cookie.substring(8));
+        }
+        return redirect("/mobile/logout/complete");
     }
 
     /** A navigation item that the app shows as a web page. */

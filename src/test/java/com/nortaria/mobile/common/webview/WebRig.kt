@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.nortaria.android.presentation.until
 import com.nortaria.mobile.orb.activity.MainActivity
 import java.io.InputStreamReader
 import java.net.CookieHandler
@@ -50,7 +51,8 @@ object WebRig {
         val login = JsonParser.parseReader(InputStreamReader(javaClass.getResourceAsStream("/backend-data.json"))).asJsonObject["login"].asJsonObject
         val form = FormBody.Builder().add("username", login["username"].asString).add("password", login["password"].asString).build()
         fetch(shadowOf(view).lastLoadedUrl, form).use { finish(view, it.request.url.toString(), Gson().toJson(it.body!!.string())) }
-        idle()
+        until("the landing widget") { shadowOf(activity).peekNextStartedActivity() != null }
+        idle(4)
         return generateSequence { shadowOf(activity).nextStartedActivity }.toList()
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.api.oauth.models.AccessToken
+import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.webview.DefaultWebChromeClient
 import com.nortaria.mobile.common.webview.WebRig
 import com.nortaria.mobile.orb.MainApplication
@@ -36,6 +37,8 @@ class AuthWebViewTest {
         val login = activity.supportFragmentManager.fragments.single() as AuthWebViewFragment
         val view = WebRig.webView(login)
         assertEquals(StartTestApp.backend.baseUrl() + "mobile/login", shadowOf(view).lastLoadedUrl)
+        // without the web session that the page's log in starts, the grant's page sends back to the log-in page
+        assertEquals(shadowOf(view).lastLoadedUrl, WebRig.fetch(ConfigHelper.getInstance(activity).oauthUrl).use { it.request.url.toString() })
 
         WebRig.logIn(activity)
 
