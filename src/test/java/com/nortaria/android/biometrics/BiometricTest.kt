@@ -11,6 +11,7 @@ import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.android.presentation.app
 import com.nortaria.android.presentation.launch
 import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.logOut
 import com.nortaria.android.presentation.started
 import com.nortaria.android.presentation.until
 import com.nortaria.android.user.data.UserRepository
@@ -86,6 +87,7 @@ class BiometricTest {
     @Test
     fun aScanThatSucceedsRefreshesTheTokenAndLogsInFully() {
         logIn()
+        logOut()
         val (main, prompt) = prompt(succeeded = true)
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).resultCode)
         assertEquals(AuthenticationState.FULL, app.authenticationState)

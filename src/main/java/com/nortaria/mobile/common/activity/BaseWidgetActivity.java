@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaria.android.app.navigation.action.LogoutAction;
+import com.nortaria.android.app.navigation.route.LogoutRoute;
 import com.nortaria.android.legacy.view.ProgressHelper;
 import com.nortaria.api.data.DrawerMenuItem;
 import com.nortaria.mobile.common.fragment.WidgetFragment;
@@ -24,6 +26,7 @@ import com.nortaria.mobile.common.model.ToolbarButtonInfo;
 import com.nortaria.mobile.common.model.ToolbarInfo;
 import com.nortaria.mobile.common.util.DrawerUtils;
 import com.nortaria.mobile.common.util.NavigationUtils;
+import com.nortaria.mobile.orb.MainApplication;
 import com.nortaria.mobile.orb.R;
 import com.nortaria.mobile.orb.databinding.DrawerListItemBinding;
 import com.nortaria.mobile.orb.databinding.IncludeNavDrawerBinding;
@@ -35,7 +38,7 @@ import java.util.List;
  * (R.id.toolbar) and beside the navigation drawer (R.id.drawer_layout with R.id.nav_view).
  */
 public abstract class BaseWidgetActivity extends BaseOrbActivity
-        implements OnWidgetFragmentInteractionListener, OnProgressChangeListener {
+        implements OnWidgetFragmentInteractionListener, OnProgressChangeListener, MainApplication.OauthListener {
 
     private Dialog mLoader;
     private IncludeNavDrawerBinding mDrawer;
@@ -173,13 +176,41 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
                 .show(getSupportFragmentManager(), "WIDGET_ERROR");
     }
 
-    /** The session can't go on: after the message the app starts again, at log in. */
+    /** The session can't go on: after the message the member is logged out. */
     @Override
     public void showOauthError(int statusCode) {
         NortariaDialog dialog = NortariaDialog.newInstance(getString(R.string.widget_error_title),
                 getString(statusCode), getString(android.R.string.ok), null, null, false, null, false, true);
-        dialog.setDialogClickListener((button, parameters) -> reloadApp());
+        dialog.setDialogClickListener((button, parameters) -> logOut());
         dialog.show(getSupportFragmentManager(), "OAUTH_ERROR");
+    }
+
+    /** While in front, the screen hears of the session's time-out and OAuth errors. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MainApplication) getApplication()).registerSessionTimeoutListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        ((MainApplication) getApplication()).unregisterSessionTimeoutListener();
+        super.onPause();
+    }
+
+    @Override
+    public void onSessionHasTimedOut() {
+        logOut();
+    }
+
+    @Override
+    public void onOauthError(Exception exception) {
+        logOut();
+    }
+
+    /** Ends the session: the app's log out (LogoutRoute), in MainActivity, which shows the log-in page. */
+    protected void logOut() {
+        new LogoutRoute().launch(this, LogoutAction.INSTANCE);
     }
 
     /** Screens that keep no user info have none to clear. */

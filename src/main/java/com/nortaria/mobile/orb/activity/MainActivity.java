@@ -11,6 +11,7 @@ import com.nortaria.android.auth.AuthenticationState;
 import com.nortaria.android.app.navigation.Navigator;
 import com.nortaria.android.biometrics.BiometricOptInActivity;
 import com.nortaria.android.biometrics.BiometricPromptActivity;
+import com.nortaria.android.data.cache.DataCache;
 import com.nortaria.android.usecase.navigation.ClearNavigationUseCase;
 import com.nortaria.android.usecase.navigation.GetNavigationUseCase;
 import com.nortaria.android.user.data.ClearUserInfoUseCase;
@@ -55,7 +56,7 @@ import okhttp3.OkHttpClient;
  * The app's screen once started: the log-in page, then, once logged in, the drawer and the
  * widgets. A route handed in EXTRA_ROUTE opens that widget; the logout route logs out.
  */
-public class MainActivity extends BaseWidgetActivity implements OnAuthenticationListener, MainApplication.OauthListener {
+public class MainActivity extends BaseWidgetActivity implements OnAuthenticationListener {
     public static final String EXTRA_ROUTE = "EXTRA_ROUTE";
     private static final int REQUEST_QUICK_LOGIN = 30;
 
@@ -80,6 +81,7 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     @Inject GetNavigationUseCase getNavigationUseCase;
 
     public MainActivityViewModel activityViewModel;
+    private boolean landingShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +102,11 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     @Override
     protected Fragment provideFragment() {
         String route = getIntent().getStringExtra(EXTRA_ROUTE);
-        if (route != null && isAuthenticated() && !route.equals(mConfig.getLogoutUrl())) {
+        if (route != null && route.equalsIgnoreCase(mConfig.getLogoutUrl())) {
+            logOut();
+            return null;
+        }
+        if (route != null && isAuthenticated()) {
             NavigationUtils.getInstance().loadWidget(this, route, null, false);
             return null;
         }
@@ -114,23 +120,21 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
         if (route == null) {
             return;
         }
-        if (route.equals(mConfig.getLogoutUrl()) || !isAuthenticated()) {
+        if (route.equalsIgnoreCase(mConfig.getLogoutUrl()) || !isAuthenticated()) {
             logOut();
         } else {
             NavigationUtils.getInstance().loadWidget(this, route, null, true);
         }
     }
 
+    /** Back from the landing widget: logged in, this screen has nothing of its own to show, so the app is left. */
     @Override
     protected void onResume() {
         super.onResume();
-        ((MainApplication) getApplication()).registerSessionTimeoutListener(this);
-    }
-
-    @Override
-    protected void onPause() {
-        ((MainApplication) getApplication()).unregisterSessionTimeoutListener();
-        super.onPause();
+        if (landingShown && isAuthenticated()
+                && getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AuthWebViewFragment) {
+            finish();
+        }
     }
 
     private boolean isAuthenticated() {
@@ -145,6 +149,7 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     /** The grant became a token: the user's info, then the navigation, the drawer and the landing widget. */
     @Override
     public void onAuthenticated() {
+        landingShown = false;
         ((MainApplication) getApplication()).setAuthenticationState(AuthenticationState.FULL);
         getUserInfoUseCase.async(result -> {
             if (result instanceof DataResult.Success) {
@@ -156,6 +161,7 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
                 onToolbarChange(new ToolbarInfo(getString(R.string.app_name), ToolbarButtonInfo.LeftButton.DRAWER));
                 refreshDrawerContent();
                 NavigationUtils.getInstance().launchLandingWidget(this, false);
+                landingShown = true;
                 showPostAuthSteps();
             } else {
                 showOauthError(R.string.oauth_refresh_error_message);
@@ -204,16 +210,6 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
         }
     }
 
-    @Override
-    public void onSessionHasTimedOut() {
-        logOut();
-    }
-
-    @Override
-    public void onOauthError(Exception exception) {
-        logOut();
-    }
-
     /**
      * The drawer from the navigation; while logged in it is fetched first, for a web widget's
      * bridge drops the cached navigation to have the drawer show the back end's current menu.
@@ -233,12 +229,17 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
         clearUserInfoUseCase.async();
     }
 
-    /** Forgets the session (token, user, navigation, caches) and shows the log-in page again. */
-    private void logOut() {
+    /**
+     * Forgets the session (token, user, navigation, the cached responses) and shows the log-in page
+     * again. Iron keeps the token for quick log in.
+     */
+    @Override
+    protected void logOut() {
         clearUserInfo();
         clearNavigationUseCase.async();
         clearBillPayCacheUseCase.async();
-        oauthStore.setAccessToken(null);
+        DataCache.INSTANCE.clearCache();
+        oauthStore.end();
         oauthGrantRepo.setOauthGrant(null);
         postAuthActionRepo.reset();
         ((MainApplication) getApplication()).setAuthenticationState(AuthenticationState.NONE);

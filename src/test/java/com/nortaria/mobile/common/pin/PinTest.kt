@@ -11,6 +11,7 @@ import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.android.presentation.app
 import com.nortaria.android.presentation.launch
 import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.logOut
 import com.nortaria.android.presentation.until
 import com.nortaria.mobile.common.pin.model.getPinRules
 import com.nortaria.mobile.common.pin.view.PinOptInActivity
@@ -78,6 +79,7 @@ class PinTest {
     fun aPinSetAtOptInLogsInWithARefreshedToken() {
         logIn()
         optIn("2580")
+        logOut()
         val prompt = prompt("2580")
         until("the log-in") { prompt.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(prompt).resultCode)
@@ -89,6 +91,7 @@ class PinTest {
     fun theThirdWrongPinLocksAndClearsIt() {
         logIn()
         optIn("2580")
+        logOut()
         val prompt = prompt("1357")
         repeat(3) { ok(prompt); if (it < 2) type(prompt, "1357") }
         until("the prompt closing") { prompt.isFinishing }

@@ -7,7 +7,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
+import android.content.DialogInterface
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import com.nortaria.android.auth.AuthenticationState
+import com.nortaria.android.presentation.launch
+import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
+import com.nortaria.mobile.orb.MainApplication
+import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.android.app.navigation.Navigator
@@ -76,7 +83,7 @@ class WebWidgetTest {
         (shadowOf(view).getJavascriptInterface(AndroidJavaScriptInterface.NAME) as AndroidJavaScriptInterface).refreshNavigationDrawer()
         WebRig.idle(10)
         assertNotSame(shown, drawer.adapter)
-        assertEquals(2, drawer.adapter!!.itemCount)
+        assertEquals(3, drawer.adapter!!.itemCount)
 
         shadowOf(view).webViewClient.onPageFinished(view, url)
         shadowOf(view).webViewClient.onPageFinished(view, "$url?step=2")
@@ -86,7 +93,29 @@ class WebWidgetTest {
 
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, StartTestApp.backend.baseUrl() + "mobile/login"))
         WebRig.idle(1)
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("OAUTH_ERROR"))
+        val error = activity.supportFragmentManager.findFragmentByTag("OAUTH_ERROR") as NortariaDialog
+        (error.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        WebRig.idle(1)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is AuthWebViewFragment)
+        assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
+    }
+
+    @Test
+    fun theDrawersLogOutEndsTheWebSessionAndLogsOut() {
+        val activity = WebRig.mainActivity().also { WebRig.logIn(it) }
+        val transfers = StartTestApp.backend.baseUrl() + "mobile/transfers"
+        assertEquals(transfers, WebRig.fetch(transfers).use { it.request.url.toString() })
+        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        WebRig.idle(1)
+        val view = WebRig.webView(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+        val complete = WebRig.fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, complete))
+
+        val main = launch<MainActivity>(shadowOf(activity).nextStartedActivity).get()
+        WebRig.idle(1)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is AuthWebViewFragment)
+        assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
+        assertEquals(StartTestApp.backend.baseUrl() + "mobile/login", WebRig.fetch(transfers).use { it.request.url.toString() })
     }
 
     @Test

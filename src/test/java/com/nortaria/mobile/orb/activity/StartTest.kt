@@ -17,6 +17,12 @@ import com.nortaria.mobile.common.pin.view.PinOptInActivity
 import com.nortaria.mobile.common.util.PostAuthActionRepo
 import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.fragment.WidgetFragment
+import com.nortaria.mobile.common.webview.WebRig
+import com.nortaria.android.presentation.launch
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import retrofit2.HttpException
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.freshProcess
@@ -29,6 +35,7 @@ import net.teldalix.dsb.licensing.LicensingController
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,26 +109,40 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, started(activity))
     }
 
-    /** On a device without biometrics, where the PIN is the opt-in offered. */
+    private lateinit var main: org.robolectric.android.controller.ActivityController<MainActivity>
+    private lateinit var screens: List<Intent>
+
+    /** On a device without biometrics, where the PIN is the opt-in offered: the log-in page's own log in. */
     private fun logIn(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
         Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         idle(1)
         assertTrue(activity.supportFragmentManager.fragments.single() is AuthWebViewFragment)
-        com.nortaria.android.presentation.logIn()
-        activity.onAuthenticated()
-        idle()
+        screens = WebRig.logIn(activity)
         return activity
     }
 
     private fun shown(activity: MainActivity) = activity.supportFragmentManager.fragments.single()
 
+    private fun drawer(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+
+    private fun bearerToken(): Any? {
+        var answer: Any? = null
+        FlutterEngineCache.getInstance().get("default")!!.dartExecutor.send("channels.nortaria.com/token_service", MethodCall("getBearerToken", null), object : MethodChannel.Result {
+            override fun success(result: Any?) { answer = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+            override fun notImplemented() {}
+        })
+        return answer
+    }
+
     @Test
-    fun theStandInsGrantLogsInToTheDrawerTheLandingWidgetAndAnOptInAndLogOutReturnsToLogIn() {
+    fun theStandInsGrantLogsInToTheDrawerTheLandingWidgetAndAnOptInAndLogOutEndsTheSession() {
         val activity = logIn()
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
-        assertEquals(PinOptInActivity::class.java.name, started(activity))
-        assertEquals(WidgetActivity::class.java.name, started(activity))  // the landing, started before the opt-in
+        assertEquals(3, drawer(activity))
+        // the landing, started before the opt-in
+        assertEquals(listOf(PinOptInActivity::class.java.name, WidgetActivity::class.java.name), screens.map { it.component!!.className })
         assertEquals(PostAuthActionRepo.PostAuthActionState.Done, activity.postAuthActionRepo.digitalIdState)
         assertTrue(activity.activityViewModel.interstitialContentLiveData.hasObservers())
 
@@ -130,6 +151,10 @@ class StartTest {
         idle(5)
         assertTrue(shown(activity) is AuthWebViewFragment)
         assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
+        assertEquals(0, drawer(activity))
+        assertEquals("", bearerToken())
+        val accounts = runCatching { activity.mServices.cufxService.accountsRx(AccountMessage()).blockingFirst() }
+        assertEquals(401, (accounts.exceptionOrNull() as HttpException).code())
     }
 
     @Test
@@ -143,5 +168,26 @@ class StartTest {
         runCatching { activity.mServices.cufxService.accountsRx(AccountMessage()).blockingFirst() }
         idle(5)
         assertTrue(shown(activity) is AuthWebViewFragment)
+    }
+
+    @Test
+    fun aTimeOutOnTheLandingWidgetLogsOutToTheLogInPage() {
+        logIn()
+        StartTestApp.backend.endSessions()
+        val landing = launch<WidgetActivity>(screens.last()).get()
+        idle(5)
+        val main = launch<MainActivity>(shadowOf(landing).nextStartedActivity).get()
+        idle(1)
+        assertTrue(shown(main) is AuthWebViewFragment)
+        assertEquals(AuthenticationState.NONE, (main.application as MainApplication).authenticationState)
+    }
+
+    @Test
+    fun backFromTheLandingWidgetLeavesTheApp() {
+        val activity = logIn()
+        main.pause().stop()
+        assertFalse(activity.isFinishing)
+        main.restart().start().resume()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -6,6 +6,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.nortaria.android.app.navigation.Navigator;
+import com.nortaria.android.app.navigation.action.LogoutAction;
+import com.nortaria.android.app.navigation.route.LogoutRoute;
 import com.nortaria.mobile.common.model.ToolbarButtonInfo;
 import com.nortaria.mobile.common.model.ToolbarInfo;
 import com.nortaria.mobile.common.user.accounts.AccountManager;
@@ -99,6 +101,11 @@ public class WidgetWebViewClient extends BaseWebViewClient {
             String host = uri.getHost();
             String path = uri.getPath();
 
+            // The log out page is done: the app logs out too
+            if (url.toLowerCase().startsWith(configHelper.getLogoutInterceptUrl().toLowerCase())) {
+                new LogoutRoute().launch(mFragment.getActivity(), LogoutAction.INSTANCE);
+                return true;
+            }
             // Handle timeout redirect
             if (!mCanHandleAuthentication && url.toLowerCase()
                     .startsWith(configHelper.getLoginUrl().toLowerCase())) {
@@ -160,6 +167,11 @@ public class WidgetWebViewClient extends BaseWebViewClient {
             String scheme = uri.getScheme();
             String host = uri.getHost();
 
+            // The log out page is done: the app logs out too
+            if (url.toLowerCase().startsWith(configHelper.getLogoutInterceptUrl().toLowerCase())) {
+                new LogoutRoute().launch(mFragment.getActivity(), LogoutAction.INSTANCE);
+                return true;
+            }
             // Handle timeout redirect
             if (!mCanHandleAuthentication && url.toLowerCase()
                     .startsWith(configHelper.getLoginUrl().toLowerCase())) {
