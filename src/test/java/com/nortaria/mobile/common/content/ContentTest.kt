@@ -100,6 +100,7 @@ class ContentTest {
     @Test
     fun beforeFullLogInADestinationWaitsForBiometricsOrElseThePin() {
         logIn()
+        app.authenticationState = AuthenticationState.NONE // a token kept, as the snapshot peeks before a full log in
         val snapshot = Robolectric.buildActivity(SnapshotActivity::class.java, Intent(app, SnapshotActivity::class.java)).setup().get()
         settle { snapshot.getActivityViewModel().contentBodyCardLiveData.value != null }
         rows(snapshot.findViewById(R.id.snapshot_account_list)).last().performClick()
