@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.nortaria.api.afx.data.v1.app.OnCheckAppVersionListener
 import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
+import com.nortaria.mobile.common.util.SharedPreferencesHelper
 import com.nortaria.mobile.orb.BuildConfig
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
@@ -101,13 +102,21 @@ class StarterActivity : AppCompatActivity(), OnCheckAppVersionListener, DataDisc
         }.show(supportFragmentManager, "App_Upgrade_Restricted")
     }
 
+    /** The warning shows at most maxDisplayCount times for one latest version; "Update" leaves it up. */
     override fun onCheckAppUpgradeWarningVersion(message: String?, storeUrl: String?, maxDisplayCount: String?, latestVersion: String?) = runOnUiThread {
-        NortariaDialog.newInstance(
-            getString(R.string.app_upgrade_title), message.orEmpty(), getString(R.string.button_text_continue),
-            getString(R.string.app_upgrade_button), null, false, "App_Upgrade_Warning", false, true
-        ).apply {
-            setDialogClickListener { button, _ -> if (button == 2) openStore(storeUrl) else showDataDisclosure() }
-        }.show(supportFragmentManager, "App_Upgrade_Warning")
+        val shownKey = KEY_UPGRADE_WARNING_SHOWN + latestVersion
+        val shown = SharedPreferencesHelper.getIntPreference(this, shownKey, 0)
+        if (shown >= (maxDisplayCount?.toIntOrNull() ?: Int.MAX_VALUE)) {
+            showDataDisclosure()
+        } else {
+            SharedPreferencesHelper.addPreference(this, shownKey, shown + 1)
+            NortariaDialog.newInstance(
+                getString(R.string.app_upgrade_title), message.orEmpty(), getString(R.string.button_text_continue),
+                getString(R.string.app_upgrade_button), null, false, "App_Upgrade_Warning", false, true, false
+            ).apply {
+                setDialogClickListener { button, _ -> if (button == 2) openStore(storeUrl) else showDataDisclosure() }
+            }.show(supportFragmentManager, "App_Upgrade_Warning")
+        }
     }
 
     override fun onFailure() = runOnUiThread { showDataDisclosure() }
@@ -138,5 +147,9 @@ class StarterActivity : AppCompatActivity(), OnCheckAppVersionListener, DataDisc
     private fun startMainActivity() {
         startActivity(Intent(this, MainActivity::class.java))
         finish()
+    }
+
+    companion object {
+        private const val KEY_UPGRADE_WARNING_SHOWN = "key_app_upgrade_warning_shown_"
     }
 }

@@ -37,7 +37,8 @@ object DataDisclosureDialog {
             false,
             LAUNCH_DISCLOSURE_DIALOG_TAG,
             true,
-            true
+            true,
+            false
         )
 
         dialog.setDialogClickListener(object : NortariaDialog.DialogClickedCallBack {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The start command (README, "Start"), not one of the tests: starts the app from the manifest's
@@ -40,9 +41,11 @@ class StartCommand {
             repeat(50) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
             intent = shadowOf(activity).nextStartedActivity ?: break
         }
-        println("Screen: ${activity.javaClass.simpleName} (${activity.title})")
-        texts(activity.window.decorView).forEach { println("  $it") }
-        val root = activity.window.decorView
+        // A dialog that waits for the user (the data disclosure on a first start) is what the screen shows.
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        println("Screen: ${activity.javaClass.simpleName} (${activity.title})" + if (dialog != null) ", a dialog:" else "")
+        val root = (dialog?.window ?: activity.window).decorView
+        texts(root).forEach { println("  $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val png = File(System.getProperty("start.png", "target/start.png")).absoluteFile

@@ -67,14 +67,20 @@ class StartTestApp : MainApplication() {
 class StartTest {
     private fun idle(times: Int = 40) = repeat(times) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun start(appId: String): StarterActivity {
-        ConfigHelper.getInstance(RuntimeEnvironment.getApplication()).setApplicationId(appId)
+    /** The start as built (no id set: the app sends its own) or, for the version gate, under a test id. */
+    private fun start(appId: String?): StarterActivity {
+        ConfigHelper.getInstance(RuntimeEnvironment.getApplication()).config.applicationId = appId
         return Robolectric.buildActivity(StarterActivity::class.java).setup().get().also { idle() }
     }
 
     private fun tags(activity: StarterActivity) = activity.supportFragmentManager.fragments.map { it.tag }
 
     private fun started(activity: android.app.Activity) = shadowOf(activity).nextStartedActivity?.component?.className
+
+    private fun tap(activity: StarterActivity, tag: String, button: Int) {
+        ((activity.supportFragmentManager.findFragmentByTag(tag) as NortariaDialog).dialog as AlertDialog).getButton(button).performClick()
+        idle(2)
+    }
 
     @Test
     fun aRestrictedVersionStopsTheStartAtTheUpgradeDialog() {
@@ -84,21 +90,29 @@ class StartTest {
     }
 
     @Test
-    fun aWarnedVersionIsDismissedAndTheStartGoesOn() {
+    fun aWarnedVersionsWarningStaysWhileTheStoreOpensIsDismissedToGoOnAndShowsAtMostItsLimitForTheLatestVersion() {
         val activity = start("orb-warning")
-        val warning = activity.supportFragmentManager.findFragmentByTag("App_Upgrade_Warning") as NortariaDialog
-        (warning.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle(2)
+        tap(activity, "App_Upgrade_Warning", DialogInterface.BUTTON_NEUTRAL)
+        assertEquals("market://details?id=com.nortaria.mobile.orb", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(listOf("App_Upgrade_Warning"), tags(activity))
+        tap(activity, "App_Upgrade_Warning", DialogInterface.BUTTON_POSITIVE)
         assertEquals(emptyList<String>(), tags(activity))
         assertEquals(MainActivity::class.java.name, started(activity))
+
+        assertEquals(listOf("App_Upgrade_Warning"), tags(start("orb-warning")))
+        val third = start("orb-warning")
+        assertEquals(emptyList<String>(), tags(third))
+        assertEquals(MainActivity::class.java.name, started(third))
     }
 
     @Test
-    fun underTheRefusedLicenceTheStartGoesOnToTheDisclosureAndAcceptingItOpensTheLogInScreen() {
-        val activity = start("orb")
+    fun asBuiltUnderTheRefusedLicenceTheStartGoesOnToTheDisclosureWhosePolicyLinkLeavesItUpAndAcceptingItOpensTheLogInScreen() {
+        val activity = start(null)
         assertEquals("/v1/license/unlicensed", StartTestApp.licenseServer.takeRequestPath())
+        tap(activity, "Launch_Disclosure", DialogInterface.BUTTON_NEUTRAL)
+        assertEquals("https://example.com/privacy", shadowOf(activity).nextStartedActivity.dataString)
         assertEquals(listOf("Launch_Disclosure"), tags(activity))
-        activity.onAcceptDataDisclosure()
+        tap(activity, "Launch_Disclosure", DialogInterface.BUTTON_POSITIVE)
         assertEquals(MainActivity::class.java.name, started(activity))
     }
 

@@ -26,6 +26,7 @@ public class NortariaDialog extends BaseOrbDialog {
     public static final String ARG_TAG = "tag";
     public static final String ARG_HTML_MESSAGE = "htmlMessage";
     public static final String ARG_DISMISS_ON_CLICK = "dismissOnClick";
+    public static final String ARG_DISMISS_ON_NEUTRAL_CLICK = "dismissOnNeutralClick";
 
     public interface DialogClickedCallBack {
         void onDialogClicked(int button, @Nullable Bundle parameters);
@@ -37,6 +38,16 @@ public class NortariaDialog extends BaseOrbDialog {
                                              @Nullable String button2, @Nullable String button3,
                                              boolean cancelable, @Nullable String tag,
                                              boolean htmlMessage, boolean dismissOnClick) {
+        return newInstance(title, message, button1, button2, button3, cancelable, tag, htmlMessage,
+                dismissOnClick, dismissOnClick);
+    }
+
+    /** As above; a tap on the neutral button (2) dismisses only when dismissOnNeutralClick is set. */
+    public static NortariaDialog newInstance(@Nullable String title, String message, String button1,
+                                             @Nullable String button2, @Nullable String button3,
+                                             boolean cancelable, @Nullable String tag,
+                                             boolean htmlMessage, boolean dismissOnClick,
+                                             boolean dismissOnNeutralClick) {
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
         args.putString(ARG_MESSAGE, message);
@@ -47,6 +58,7 @@ public class NortariaDialog extends BaseOrbDialog {
         args.putString(ARG_TAG, tag);
         args.putBoolean(ARG_HTML_MESSAGE, htmlMessage);
         args.putBoolean(ARG_DISMISS_ON_CLICK, dismissOnClick);
+        args.putBoolean(ARG_DISMISS_ON_NEUTRAL_CLICK, dismissOnNeutralClick);
         NortariaDialog dialog = new NortariaDialog();
         dialog.setArguments(args);
         return dialog;
@@ -74,7 +86,7 @@ public class NortariaDialog extends BaseOrbDialog {
             builder.setNegativeButton(args.getString(ARG_BUTTON_3), null);
         }
         AlertDialog dialog = builder.create();
-        // The buttons are wired once shown, so that a tap dismisses only when dismissOnClick is set.
+        // The buttons are wired once shown, so that a tap dismisses only when its dismiss flag is set.
         dialog.setOnShowListener(shown -> {
             wire(dialog, DialogInterface.BUTTON_POSITIVE, 1);
             wire(dialog, DialogInterface.BUTTON_NEUTRAL, 2);
@@ -85,7 +97,7 @@ public class NortariaDialog extends BaseOrbDialog {
 
     private void wire(AlertDialog dialog, int which, int button) {
         dialog.getButton(which).setOnClickListener(v -> {
-            if (requireArguments().getBoolean(ARG_DISMISS_ON_CLICK)) {
+            if (requireArguments().getBoolean(button == 2 ? ARG_DISMISS_ON_NEUTRAL_CLICK : ARG_DISMISS_ON_CLICK)) {
                 dismiss();
             }
             if (mCallBack != null) {
