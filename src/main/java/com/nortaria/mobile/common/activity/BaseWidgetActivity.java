@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortaria.android.auth.AuthenticationState;
 import com.nortaria.android.legacy.view.ProgressHelper;
 import com.nortaria.api.data.DrawerMenuItem;
 import com.nortaria.mobile.common.fragment.WidgetFragment;
@@ -24,6 +25,7 @@ import com.nortaria.mobile.common.model.ToolbarButtonInfo;
 import com.nortaria.mobile.common.model.ToolbarInfo;
 import com.nortaria.mobile.common.util.DrawerUtils;
 import com.nortaria.mobile.common.util.NavigationUtils;
+import com.nortaria.mobile.orb.MainApplication;
 import com.nortaria.mobile.orb.R;
 import com.nortaria.mobile.orb.databinding.DrawerListItemBinding;
 import com.nortaria.mobile.orb.databinding.IncludeNavDrawerBinding;
@@ -97,7 +99,8 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
             return;
         }
         toolbar.setVisibility(toolbarInfo.mode == ToolbarInfo.ToolbarMode.NONE ? View.GONE : View.VISIBLE);
-        toolbar.setTitle(toolbarInfo.mode == ToolbarInfo.ToolbarMode.LOGO ? null : toolbarInfo.text);
+        // The screen's title, which the action bar shows: AppCompat's onPostCreate puts it back on the toolbar.
+        setTitle(toolbarInfo.mode == ToolbarInfo.ToolbarMode.LOGO ? null : toolbarInfo.text);
         ToolbarButtonInfo.LeftButton left = toolbarInfo.left == null ? null : toolbarInfo.left.getLeftButtonType();
         if (left == null) {
             toolbar.setNavigationIcon(null);
@@ -128,12 +131,25 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
         }
     }
 
-    /** Fills the drawer with the navigation's menu; a row opens its widget. */
+    /**
+     * Fills the drawer with the navigation's menu; a row opens its widget. While logged in the
+     * navigation is fetched first, for a web widget's bridge drops the cached one to have the
+     * drawer show the back end's current menu.
+     */
     @Override
     public void refreshDrawerContent() {
         if (mDrawer == null) {
             return;
         }
+        MainApplication application = (MainApplication) getApplication();
+        if (application.getAuthenticationState() == AuthenticationState.FULL) {
+            application.getComponent().getNavigationUseCase().async(result -> showMenuItems());
+        } else {
+            showMenuItems();
+        }
+    }
+
+    private void showMenuItems() {
         final List<DrawerMenuItem> items = DrawerUtils.getMenuItems();
         mDrawer.recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull

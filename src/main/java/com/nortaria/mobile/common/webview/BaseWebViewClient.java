@@ -1,6 +1,8 @@
 package com.nortaria.mobile.common.webview;
 
 import android.app.Application;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nortaria.mobile.common.config.ConfigHelper;
@@ -14,6 +16,15 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
     public BaseWebViewClient(Application application) {
         configHelper = ConfigHelper.getInstance(application);
+    }
+
+    /**
+     * Leaves the link to the web view. WebViewClient's own version would hand it to the URL form,
+     * where a client's rules would run a second time.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return false;
     }
 
     public abstract void notifyException();

@@ -214,19 +214,6 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
         logOut();
     }
 
-    /**
-     * The drawer from the navigation; while logged in it is fetched first, for a web widget's
-     * bridge drops the cached navigation to have the drawer show the back end's current menu.
-     */
-    @Override
-    public void refreshDrawerContent() {
-        if (isAuthenticated()) {
-            getNavigationUseCase.async(result -> super.refreshDrawerContent());
-        } else {
-            super.refreshDrawerContent();
-        }
-    }
-
     /** Drops the cached user info, which a settings page may have changed, so it is read again. */
     @Override
     public void clearUserInfo() {

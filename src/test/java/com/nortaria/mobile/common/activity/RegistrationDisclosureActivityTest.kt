@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 class RegistrationDisclosureActivityTest {
 
     @Test
-    fun theRouteShowsTheBanksDisclosureAndTheCloseButtonFinishesWithoutReloading() {
+    fun theRouteShowsTheBanksDisclosureUnderItsTitleAndTheCloseButtonFinishesWithoutReloading() {
         val host = Robolectric.buildActivity(Activity::class.java).get()
         val intent = RegistrationDisclosureRoute().createInput(host, ShowRegistrationDisclosureAction)
         val activity = Robolectric.buildActivity(RegistrationDisclosureActivity::class.java, intent).setup().get()
@@ -34,6 +34,7 @@ class RegistrationDisclosureActivityTest {
         assertEquals(StartTestApp.backend.baseUrl() + "mobile/RegistrationDisclosure", page)
         assertTrue(WebRig.fetch(page).use { it.body!!.string() }.contains("receive account notices electronically"))
 
+        assertEquals(activity.getString(R.string.disclosure_title), activity.findViewById<Toolbar>(R.id.toolbar).title)
         activity.findViewById<Toolbar>(R.id.toolbar).children.filterIsInstance<ImageButton>().single().performClick()
         assertTrue(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)

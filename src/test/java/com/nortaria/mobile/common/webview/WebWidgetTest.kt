@@ -7,12 +7,19 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.nortaria.android.app.navigation.Navigator
+import com.nortaria.android.presentation.texts
 import com.nortaria.android.integration.p2p.fis.FisDigitalPaymentsActivity
 import com.nortaria.mobile.common.activity.DownloadManagerActivity
+import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.util.NavigationUtils
 import com.nortaria.mobile.common.webview.widget.AndroidJavaScriptInterface
 import com.nortaria.mobile.orb.R
@@ -87,6 +94,40 @@ class WebWidgetTest {
         assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, StartTestApp.backend.baseUrl() + "mobile/login"))
         WebRig.idle(1)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("OAUTH_ERROR"))
+    }
+
+    @Test
+    fun onAWidgetScreenTheTitleIsTheWidgetsNameAndTheBridgeRefreshesTheDrawerWithTheBackEndsCurrentMenu() {
+        val landing = WebRig.logIn(WebRig.mainActivity()).first { it.component?.className == WidgetActivity::class.java.name }
+        val screen = Robolectric.buildActivity(WidgetActivity::class.java, landing).setup().get().also { WebRig.idle() }
+        assertEquals("Accounts", screen.findViewById<Toolbar>(R.id.toolbar).title)
+        val drawer = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        drawer.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        WebRig.idle(1)
+        val view = WebRig.webView(screen.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+
+        ReflectionHelpers.getField<JsonObject>(StartTestApp.backend, "data")["navigation"].asJsonObject["menuItems"].asJsonArray
+            .add(JsonParser.parseString("""{"name": "loans", "displayName": "Loans", "url": "/mobile/loans", "useNative": false}"""))
+        (shadowOf(view).getJavascriptInterface(AndroidJavaScriptInterface.NAME) as AndroidJavaScriptInterface).refreshNavigationDrawer()
+        WebRig.idle(10)
+        screen.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        assertEquals(listOf("Accounts", "Transfers", "Loans"), drawer.texts())
+    }
+
+    @Test
+    fun aZelleLinkWithoutItsUrlShowsOneErrorDialog() {
+        val (activity, view) = transfers()
+        val link = Uri.parse(StartTestApp.backend.baseUrl() + "NativeFISZelleSSO")
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        WebRig.idle(1)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "WIDGET_ERROR" })
     }
 
     @Test

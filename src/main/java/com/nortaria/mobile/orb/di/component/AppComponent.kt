@@ -12,6 +12,7 @@ import com.nortaria.android.digitalid.onboarding.DigitalIdOnboardingFragment
 import com.nortaria.android.digitalid.onboarding.DigitalIdOnboardingPresenter
 import com.nortaria.android.digitalid.verification.DigitalIdVerificationFragment
 import com.nortaria.android.digitalid.verification.DigitalIdVerificationPresenter
+import com.nortaria.android.usecase.navigation.GetNavigationUseCase
 import com.nortaria.api.ApiProviders
 import com.nortaria.api.interceptors.OAuthInterceptor
 import com.nortaria.mobile.common.activity.BaseOrbActivity
@@ -186,4 +187,6 @@ interface AppComponent : NavigationComponent {
     fun inject(depositCheckFragment: DepositCheckFragment)
 
     fun inject(vertifiCameraActivity: VertifiCameraActivity)
+
+    fun getNavigationUseCase(): GetNavigationUseCase
 }
