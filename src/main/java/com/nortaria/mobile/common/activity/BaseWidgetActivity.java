@@ -99,7 +99,7 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
             return;
         }
         toolbar.setVisibility(toolbarInfo.mode == ToolbarInfo.ToolbarMode.NONE ? View.GONE : View.VISIBLE);
-        // The screen's title, which the action bar shows: AppCompat's onPostCreate puts it back on the toolbar.
+        // As the screen's title, which the action bar (the toolbar) shows: AppCompat's onPostCreate puts the screen's title there.
         setTitle(toolbarInfo.mode == ToolbarInfo.ToolbarMode.LOGO ? null : toolbarInfo.text);
         ToolbarButtonInfo.LeftButton left = toolbarInfo.left == null ? null : toolbarInfo.left.getLeftButtonType();
         if (left == null) {
