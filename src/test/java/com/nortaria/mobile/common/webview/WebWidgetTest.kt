@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
 import android.content.DialogInterface
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.nortaria.android.auth.AuthenticationState
@@ -16,10 +17,16 @@ import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.nortaria.android.app.navigation.Navigator
+import com.nortaria.android.presentation.texts
 import com.nortaria.android.integration.p2p.fis.FisDigitalPaymentsActivity
 import com.nortaria.mobile.common.activity.DownloadManagerActivity
+import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.util.NavigationUtils
 import com.nortaria.mobile.common.webview.widget.AndroidJavaScriptInterface
 import com.nortaria.mobile.orb.R
@@ -105,7 +112,7 @@ class WebWidgetTest {
         val activity = WebRig.mainActivity().also { WebRig.logIn(it) }
         val transfers = StartTestApp.backend.baseUrl() + "mobile/transfers"
         assertEquals(transfers, WebRig.fetch(transfers).use { it.request.url.toString() })
-        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         WebRig.idle(1)
         val view = WebRig.webView(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
         val complete = WebRig.fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }
@@ -116,6 +123,40 @@ class WebWidgetTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is AuthWebViewFragment)
         assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
         assertEquals(StartTestApp.backend.baseUrl() + "mobile/login", WebRig.fetch(transfers).use { it.request.url.toString() })
+    }
+
+    @Test
+    fun onAWidgetScreenTheTitleIsTheWidgetsNameAndTheBridgeRefreshesTheDrawerWithTheBackEndsCurrentMenu() {
+        val landing = WebRig.logIn(WebRig.mainActivity()).first { it.component?.className == WidgetActivity::class.java.name }
+        val screen = Robolectric.buildActivity(WidgetActivity::class.java, landing).setup().get().also { WebRig.idle() }
+        assertEquals("Accounts", screen.findViewById<Toolbar>(R.id.toolbar).title)
+        val drawer = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        drawer.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        WebRig.idle(1)
+        val view = WebRig.webView(screen.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+
+        ReflectionHelpers.getField<JsonObject>(StartTestApp.backend, "data")["navigation"].asJsonObject["menuItems"].asJsonArray
+            .add(JsonParser.parseString("""{"name": "loans", "displayName": "Loans", "url": "/mobile/loans", "useNative": false}"""))
+        (shadowOf(view).getJavascriptInterface(AndroidJavaScriptInterface.NAME) as AndroidJavaScriptInterface).refreshNavigationDrawer()
+        WebRig.idle(10)
+        screen.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        assertEquals("Loans", drawer.texts().last())
+    }
+
+    @Test
+    fun aZelleLinkWithoutItsUrlShowsOneErrorDialog() {
+        val (activity, view) = transfers()
+        val link = Uri.parse(StartTestApp.backend.baseUrl() + "NativeFISZelleSSO")
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        WebRig.idle(1)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "WIDGET_ERROR" })
     }
 
     @Test
