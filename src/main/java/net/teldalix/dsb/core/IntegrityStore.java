@@ -58,11 +58,13 @@ public class IntegrityStore {
     }
 
     /**
-     * Returns null when nothing is stored under the key or it cannot be read.
+     * Returns null when nothing is stored under the key, it cannot be read or its signature does
+     * not verify.
      */
     public ContentIntegrity load(String key) {
         try {
-            return (ContentIntegrity) secureCache.get(key);
+            ContentIntegrity contentIntegrity = (ContentIntegrity) secureCache.get(key);
+            return contentIntegrity != null && verify(contentIntegrity) ? contentIntegrity : null;
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }

@@ -2,6 +2,11 @@ package net.teldalix.dsb.licensing
 
 import android.os.Looper
 import android.util.Base64
+import com.google.gson.Gson
+import net.teldalix.dsb.application.entities.ContentIntegrity
+import net.teldalix.dsb.core.storage.secure.SecureCache
+import java.text.SimpleDateFormat
+import java.util.Date
 import net.teldalix.dsb.DSB
 import net.teldalix.dsb.application.exceptions.ConnectionToDSBServerCannotBeEstablished
 import net.teldalix.dsb.application.exceptions.DSBException
@@ -89,11 +94,24 @@ class LicensingTest {
         assertFalse(Thread.currentThread().isInterrupted)
     }
 
+    private val licence = """{"maxCacheSeconds":3600,"license":{"active":true,"validFrom":"2000-01-01T00:00:00.000+0000",""" +
+        """"validUntil":"2999-01-01T00:00:00.000+0000"},"config":{"android":{}}}"""
+    private val payload = Base64.encodeToString(licence.toByteArray(), Base64.NO_WRAP)
+
+    @Test
+    fun anUnsignedLicenceInTheLibrarysCacheIsRefused() {
+        val cache = SecureCache(app)
+        cache.put("ContentIntegrityLicensing", Gson().fromJson("""{"pl":"$payload","sig":"AAAA"}""", ContentIntegrity::class.java))
+        cache.put("LicenseActivationDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(Date()))
+        val manager = LicenseManager(app, licenseServer.url() + "/v1/license/build-key")
+        manager.setListener(listener)
+
+        assertThrows(LicensingErrorException::class.java) { manager.checkLicense() }
+        assertEquals("/v1/license/build-key", licenseServer.takeRequestPath())
+    }
+
     @Test
     fun aLicenceWithoutTheVendorSignatureIsRefused() {
-        val licence = """{"maxCacheSeconds":3600,"license":{"active":true,"validFrom":"2000-01-01T00:00:00.000+0000",""" +
-            """"validUntil":"2999-01-01T00:00:00.000+0000"},"config":{"android":{}}}"""
-        val payload = Base64.encodeToString(licence.toByteArray(), Base64.NO_WRAP)
         val server = MockWebServer()
         server.enqueue(MockResponse().setBody("""{"pl":"$payload","sig":"AAAA"}"""))
         server.start()
