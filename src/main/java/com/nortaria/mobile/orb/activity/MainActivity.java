@@ -25,6 +25,8 @@ import com.nortaria.api.oauth.models.AccessToken;
 import com.nortaria.api.orbfx.AccountListPaymentInfoAccountTypesUseCase;
 import com.nortaria.mobile.common.activity.BaseWidgetActivity;
 import com.nortaria.mobile.common.content.viewmodel.ContentActivityViewModel;
+import com.nortaria.mobile.common.message.PayloadModel;
+import com.nortaria.mobile.common.message.PayloadModelsKt;
 import com.nortaria.mobile.common.model.ToolbarButtonInfo;
 import com.nortaria.mobile.common.model.ToolbarInfo;
 import com.nortaria.mobile.common.pin.model.PinRepo;
@@ -157,6 +159,7 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
                 refreshDrawerContent();
                 NavigationUtils.getInstance().launchLandingWidget(this, false);
                 showPostAuthSteps();
+                showPushedRequest();
             } else {
                 showOauthError(R.string.oauth_refresh_error_message);
             }
@@ -178,6 +181,15 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
             startActivity(new Intent(this, PinOptInActivity.class));
         } else if (!SharedPreferencesHelper.getBooleanPreference(this, SharedPreferencesHelper.KEY_SNAPSHOT_ONBOARDING_VIEWED, false)) {
             startActivity(new Intent(this, SnapshotOnboardingActivity.class));
+        }
+    }
+
+    /** A Digital ID push that opened the app while logged out shows its request once, over the steps. */
+    private void showPushedRequest() {
+        PayloadModel payload = PayloadModelsKt.getPayloadFromIntent(getIntent());
+        if (payload != null) {
+            getIntent().removeExtra("payloadModel");
+            Navigator.showDigitalIdVerification(this, payload.getRequestId());
         }
     }
 

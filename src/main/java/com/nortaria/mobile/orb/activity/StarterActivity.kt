@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.nortaria.api.afx.data.v1.app.OnCheckAppVersionListener
 import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
+import com.nortaria.mobile.common.message.getPayloadFromPushMessage
 import com.nortaria.mobile.orb.BuildConfig
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
@@ -136,7 +137,8 @@ class StarterActivity : AppCompatActivity(), OnCheckAppVersionListener, DataDisc
     }
 
     private fun startMainActivity() {
-        startActivity(Intent(this, MainActivity::class.java))
+        // A Digital ID push that opened the app goes on to MainActivity, which shows it once logged in.
+        startActivity(Intent(this, MainActivity::class.java).putExtra("payloadModel", getPayloadFromPushMessage(intent)))
         finish()
     }
 }

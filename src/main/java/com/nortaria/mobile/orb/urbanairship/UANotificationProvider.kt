@@ -6,8 +6,10 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.android.digitalid.verification.DigitalIdVerificationActivity
 import com.nortaria.mobile.common.message.getPayloadFromPushMessage
+import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.push.notifications.AirshipNotificationProvider
@@ -34,8 +36,10 @@ class UANotificationProvider(context: Context, options: AirshipConfigOptions) : 
             .setTicker(context.applicationInfo.loadLabel(context.packageManager).toString() + " : " + message.title)
             .setAutoCancel(true)
 
-        // A Digital ID request opens its verification when the notification is tapped.
-        getPayloadFromPushMessage(message)?.let {
+        // A Digital ID request opens its verification when the notification is tapped while logged
+        // in; else the app opens with the push attached and shows the request once logged in.
+        val loggedIn = (context.applicationContext as MainApplication).authenticationState == AuthenticationState.FULL
+        getPayloadFromPushMessage(message)?.takeIf { loggedIn }?.let {
             builder.setContentIntent(PendingIntent.getActivity(context, it.requestId.hashCode(),
                 Intent(context, DigitalIdVerificationActivity::class.java).putExtra("payloadModel", it),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))

@@ -1,13 +1,23 @@
 package com.nortaria.mobile.orb.urbanairship
 
 import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
+import com.nortaria.android.auth.AuthenticationState
 import com.nortaria.android.digitalid.verification.DigitalIdVerificationActivity
+import com.nortaria.android.presentation.launch
+import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.started
+import com.nortaria.android.presentation.until
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.nortaria.mobile.common.message.getPayloadFromIntent
 import com.nortaria.mobile.common.message.getPayloadFromPushMessage
+import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
+import com.nortaria.mobile.orb.activity.MainActivity
+import com.nortaria.mobile.orb.activity.StartTestApp
+import com.nortaria.mobile.orb.activity.StarterActivity
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import com.urbanairship.push.notifications.NotificationArguments
@@ -19,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class UANotificationProviderTest {
@@ -57,10 +68,27 @@ class UANotificationProviderTest {
 
     @Test
     fun aDigitalIdPushOpensTheVerificationOfItsRequest() {
+        (app as MainApplication).authenticationState = AuthenticationState.FULL
         val n = notify("type" to "digitalId", "requestId" to "req-7", PushMessage.KEY_ALERT to "Approve sign-in?")
         val opened = shadowOf(n.contentIntent).savedIntent
         assertEquals(DigitalIdVerificationActivity::class.java.name, opened.component!!.className)
         assertEquals("req-7", getPayloadFromIntent(opened)?.requestId)
+    }
+
+    /** Tapped while logged out, the push opens the app, and its request opens once the member has logged in. */
+    @Test
+    @Config(application = StartTestApp::class)
+    fun aDigitalIdPushTappedWhileLoggedOutOpensTheAppAndItsRequestAfterLogIn() {
+        val id = UAirship.shared().pushManager.onPushReceived(PushMessage(bundleOf("type" to "digitalId", "requestId" to "req-7")))
+        val tapped = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id).contentIntent).savedIntent
+        val starter = launch<StarterActivity>(tapped).get()
+        until("the start") { starter.isFinishing }
+        val main = launch<MainActivity>(started(starter)!!).get()
+        logIn()
+        main.onAuthenticated()
+        until("the request") { generateSequence { started(main) }.any {
+            it.component!!.className == DigitalIdVerificationActivity::class.java.name && getPayloadFromIntent(it)?.requestId == "req-7"
+        } }
     }
 
     @Test
