@@ -3,7 +3,7 @@
 # copied the AARs to target/aars/{main,test}. It:
 #  1. unzips each AAR; classes.jar (+ libs/*.jar) of all AARs -> target/classes
 #  2. patches library res for aapt v1 (<id name=> tags, formats on android: attrs, forward @id/ refs)
-#  3. runs aapt v1: R.java for the app + every library package, and target/resources.ap_
+#  3. runs aapt v1: R.java for the app + every library package, and target/resources.ap_ (with src/main/assets)
 #  4. writes com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
 BASE=${1:?basedir}; T="$BASE/target"
@@ -39,7 +39,7 @@ APP_R_PKGS="com.nortaria.iris com.zennolor.android.iris com.nortaria.android.nav
 PKGS=$({ for m in "$X"/main/*/AndroidManifest.xml; do sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done; printf '%s\n' $APP_R_PKGS; } | sort -u | paste -sd: -)
 RES=(); for r in "$X"/main/*/res; do [ -n "$(ls -A "$r" 2>/dev/null)" ] && RES+=(-S "$r"); done
 aapt package -f -m --auto-add-overlay \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${RES[@]}" -S "$IDS" \
+  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${RES[@]}" -S "$IDS" -A "$BASE/src/main/assets" \
   --extra-packages "$PKGS" -I "$FRAMEWORK" -J "$GEN_R" -F "$T/resources.ap_"
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 mkdir -p "$T/merged-assets"

@@ -5,6 +5,7 @@ import android.webkit.GeolocationPermissions;
 
 import androidx.annotation.Nullable;
 
+import com.nortaria.android.integration.analytics.adobe.AdobeMobileAnalytics;
 import com.nortaria.android.usecase.navigation.ClearNavigationUseCase;
 import com.nortaria.api.afx.data.v1.app.AppSettingsRepository;
 import com.nortaria.api.cufx.data.v3.Messaging.SecureMessageRepository;
@@ -40,6 +41,19 @@ public abstract class BaseOrbActivity extends ContentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         ((MainApplication) getApplication()).getComponent().inject(this);
         super.onCreate(savedInstanceState);
+    }
+
+    /** Adobe counts the app's use (launches, sessions) from its screens' resumes and pauses. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AdobeMobileAnalytics.collectLifecycleData(this);
+    }
+
+    @Override
+    protected void onPause() {
+        AdobeMobileAnalytics.pause(this);
+        super.onPause();
     }
 
     /** Screens without content areas have no content view model. */

@@ -1,20 +1,28 @@
 package com.nortaria.android.integration.analytics.adobe
 
-import android.content.Intent
-import com.nortaria.analytics.Analytics
-import org.junit.Assert.assertFalse
+import com.adobe.mobile.Analytics
+import com.nortaria.android.presentation.until
+import com.nortaria.mobile.common.webview.WebRig
+import com.nortaria.mobile.orb.activity.StartTestApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartTestApp::class)
 class AdobeMobileAnalyticsTest {
-    /** The app ships no ADBMobileConfig.json, so its start (MainApplication) leaves Adobe off. */
+    /** The app ships ADBMobileConfig.json: its screens' resumes and the log-in page's event reach Adobe's queue. */
     @Test
-    fun withoutItsConfigAdobeStaysOffAndNoReceiverTakesTheAppsEvents() {
-        val app = RuntimeEnvironment.getApplication()
-        assertFalse(AdobeMobileAnalytics.hasADBMobileConfig(app))
-        assertFalse(Analytics.broadcastManager(app).sendBroadcast(Intent(Analytics.ACTION_EVENT)))
+    fun theAppsLifecycleAndItsLogInEventReachAdobe() {
+        assertTrue(AdobeMobileAnalytics.hasADBMobileConfig(RuntimeEnvironment.getApplication()))
+        val activity = WebRig.mainActivity()
+        WebRig.idle()
+        assertEquals(1L, Analytics.getQueueSize())  // the launch, from the screen's resume
+        WebRig.logIn(activity)
+        until("the log-in event") { Analytics.getQueueSize() > 1 }
     }
 }
