@@ -11,6 +11,7 @@ import com.nortaria.android.presentation.started
 import com.nortaria.android.presentation.until
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import com.nortaria.mobile.common.config.ConfigHelper
 import com.nortaria.mobile.common.message.getPayloadFromIntent
 import com.nortaria.mobile.common.message.getPayloadFromPushMessage
 import com.nortaria.mobile.orb.MainApplication
@@ -81,8 +82,10 @@ class UANotificationProviderTest {
     fun aDigitalIdPushTappedWhileLoggedOutOpensTheAppAndItsRequestAfterLogIn() {
         val id = UAirship.shared().pushManager.onPushReceived(PushMessage(bundleOf("type" to "digitalId", "requestId" to "req-7")))
         val tapped = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(id).contentIntent).savedIntent
+        ConfigHelper.getInstance(app).setApplicationId("orb")
         val starter = launch<StarterActivity>(tapped).get()
-        until("the start") { starter.isFinishing }
+        until("the disclosure") { starter.supportFragmentManager.findFragmentByTag("Launch_Disclosure") != null }
+        starter.onAcceptDataDisclosure()
         val main = launch<MainActivity>(started(starter)!!).get()
         logIn()
         main.onAuthenticated()
