@@ -119,7 +119,7 @@ class StartTest {
     @Test
     fun theStandInsGrantLogsInToTheDrawerTheLandingWidgetAndAnOptInAndLogOutReturnsToLogIn() {
         val activity = logIn()
-        assertEquals(2, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals(4, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertEquals(PinOptInActivity::class.java.name, started(activity))
         assertEquals(WidgetActivity::class.java.name, started(activity))  // the landing, started before the opt-in
         assertEquals(PostAuthActionRepo.PostAuthActionState.Done, activity.postAuthActionRepo.digitalIdState)

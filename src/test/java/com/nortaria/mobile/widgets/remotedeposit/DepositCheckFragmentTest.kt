@@ -12,10 +12,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.nortaria.mobile.common.activity.WidgetActivity
-import com.nortaria.android.presentation.logIn
-import com.nortaria.mobile.common.util.NavigationUtils
+import com.nortaria.android.presentation.fromDrawer
+import com.nortaria.android.presentation.launch
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.StartTestApp
 import com.nortaria.mobile.widgets.remotedeposit.vertifi.VIPConstants
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers.getField
 
-/** The deposit form opened by its native route in the app (StartTestApp), its check captured through the camera screen. */
+/** The deposit form opened from the drawer in the app (StartTestApp), its check captured through the camera screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class DepositCheckFragmentTest {
@@ -50,12 +49,7 @@ class DepositCheckFragmentTest {
         throw AssertionError("timed out")
     }
 
-    private fun openForm(): WidgetActivity {
-        logIn()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        NavigationUtils.getInstance().loadWidget(host, "native://RemoteDeposit", "Deposit", true)
-        return Robolectric.buildActivity(WidgetActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-    }
+    private fun openForm(): WidgetActivity = launch<WidgetActivity>(fromDrawer("Deposit a check")).get()
 
     /** A photo of a light check on a dark table, or of the bare table. */
     private fun photo(check: Boolean): ByteArray {

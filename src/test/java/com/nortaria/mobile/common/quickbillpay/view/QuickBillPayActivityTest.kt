@@ -2,7 +2,6 @@ package com.nortaria.mobile.common.quickbillpay.view
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -11,7 +10,6 @@ import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.quickbillpay.model.BillPayRepository
 import com.nortaria.mobile.common.quickbillpay.model.MoneyModel
 import com.nortaria.mobile.common.quickbillpay.viewmodel.PayeeViewModel
-import com.nortaria.mobile.common.util.NavigationUtils
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.StartTestApp
@@ -34,11 +32,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.fromDrawer
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.getField
 
-/** Quick bill pay opened by its native route in the app (StartTestApp), against the back-end stand-in. */
+/** Quick bill pay opened from the drawer in the app (StartTestApp), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class QuickBillPayActivityTest {
@@ -50,10 +48,7 @@ class QuickBillPayActivityTest {
 
     @Before
     fun open() {
-        logIn()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        NavigationUtils.getInstance().loadWidget(host, "native://QuickBillPay?accountId=C-0002", "Pay bills", true)
-        controller = Robolectric.buildActivity(QuickBillPayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller = Robolectric.buildActivity(QuickBillPayActivity::class.java, fromDrawer("Pay bills")).setup()
     }
 
     private fun <T> await(check: () -> T?): T {
