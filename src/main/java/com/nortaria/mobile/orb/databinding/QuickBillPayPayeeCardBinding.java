@@ -18,7 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.nortaria.mobile.common.quickbillpay.viewmodel.PayeeViewModel;
 import com.nortaria.mobile.orb.R;
@@ -143,14 +145,14 @@ public class QuickBillPayPayeeCardBinding extends ViewDataBinding {
         color(owner, vm.getPayeePaymentAmountTextColorResIdLiveData(), paymentAmount);
         text(owner, vm.getPayeePaymentSubTextLiveData(), paymentSubText);
         color(owner, vm.getPayeePaymentSubTextColorResIdLiveData(), paymentSubText);
-        observers.observe(owner, vm.getPaymentSubTextIconVisibleLiveData(), v -> QuickBillPayBindingObservers.show(paymentSubTextIcon, v));
+        now(owner, vm.getPaymentSubTextIconVisibleLiveData(), v -> QuickBillPayBindingObservers.show(paymentSubTextIcon, v));
         observers.observe(owner, vm.getPayeePaymentSubTextIconResIdLiveData(), paymentSubTextIcon::setImageResource);
         observers.observe(owner, vm.getPayeePaymentSubTextIconTintResIdLiveData(), res -> tint(paymentSubTextIcon, res));
 
-        observers.observe(owner, vm.getPayeeCardShowNoPaymentMethodsViewLiveData(), v -> QuickBillPayBindingObservers.show(noPaymentMethods, v));
+        now(owner, vm.getPayeeCardShowNoPaymentMethodsViewLiveData(), v -> QuickBillPayBindingObservers.show(noPaymentMethods, v));
         text(owner, vm.getPayeePaymentMethodsErrorViewMessageLiveData(), noPaymentMethods);
-        observers.observe(owner, vm.getPayeeCardExpandedScheduledPaymentOptionsLiveData(), v -> QuickBillPayBindingObservers.show(scheduledOptions, v));
-        observers.observe(owner, vm.getPayeeCardExpandedLiveData(), v -> QuickBillPayBindingObservers.show(expanded, v));
+        now(owner, vm.getPayeeCardExpandedScheduledPaymentOptionsLiveData(), v -> QuickBillPayBindingObservers.show(scheduledOptions, v));
+        now(owner, vm.getPayeeCardExpandedLiveData(), v -> QuickBillPayBindingObservers.show(expanded, v));
         observers.observe(owner, vm.getPayeeCardShowLoadingViewLiveData(), v -> showForm(vm));
         observers.observe(owner, vm.getPayeeCardShowSuccessViewLiveData(), v -> showForm(vm));
         observers.observe(owner, vm.getPayeeCardSuccessViewIconResIdLiveData(), resultIcon::setImageResource);
@@ -174,7 +176,7 @@ public class QuickBillPayPayeeCardBinding extends ViewDataBinding {
         text(owner, vm.getPayeePaymentActionMemoCharCountLiveData(), memoCharCount);
         // This one holds a colour value, not a resource id
         observers.observe(owner, vm.getPayeePaymentMemoCharLimitTextColorResIdLiveData(), memoCharCount::setTextColor);
-        observers.observe(owner, vm.getSubmitPaymentButtonEnabledLiveData(), enabled -> submitButton.setEnabled(Boolean.TRUE.equals(enabled)));
+        now(owner, vm.getSubmitPaymentButtonEnabledLiveData(), enabled -> submitButton.setEnabled(Boolean.TRUE.equals(enabled)));
     }
 
     /**
@@ -188,8 +190,14 @@ public class QuickBillPayPayeeCardBinding extends ViewDataBinding {
         QuickBillPayBindingObservers.show(form, !loadingShown && !resultShown);
     }
 
-    private void text(LifecycleOwner owner, androidx.lifecycle.LiveData<String> data, TextView view) {
-        observers.observe(owner, data, view::setText);
+    private void text(LifecycleOwner owner, LiveData<String> data, TextView view) {
+        now(owner, data, view::setText);
+    }
+
+    /** The value as it is now, null included (one never set too), as data binding shows it, then each change. */
+    private <T> void now(LifecycleOwner owner, LiveData<T> data, Observer<T> observer) {
+        observer.onChanged(data.getValue());
+        observers.observe(owner, data, observer);
     }
 
     private void color(LifecycleOwner owner, MutableLiveData<Integer> data, TextView view) {

@@ -33,6 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import com.nortaria.android.presentation.fromDrawer
+import com.nortaria.android.presentation.row
+import com.nortaria.android.presentation.texts
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.getField
 
@@ -90,6 +92,17 @@ class QuickBillPayActivityTest {
         assertEquals(3, repository.payeeListCache!!.size)
         controller.pause().stop().destroy()
         await { if (repository.payeeListCache == null) true else null }
+    }
+
+    @Test
+    fun aRecycledCardShowsItsOwnPayeesAmount() {
+        await { viewModel.payeeListLiveData.value?.takeIf { it.isNotEmpty() } }
+        val list = activity.findViewById<RecyclerView>(R.id.quick_bill_pay_payee_list)
+        fun amount(payee: String) = list.texts().let { list.row(payee).findViewById<TextView>(R.id.quick_bill_pay_payee_payment_amount).text.toString() }
+        assertEquals("$96.10", amount("City Power"))
+        viewModel.onCheckChanged(R.id.quick_bill_pay_chip_sort_alpha_z_a)
+        await { names().takeIf { it[0] == "Metro Water" } }
+        assertEquals(listOf("", "$96.10"), listOf(amount("Metro Water"), amount("City Power")))
     }
 
     @Test
