@@ -67,6 +67,8 @@ class QuickBillPayActivityViewModel constructor(app: Application) : AndroidViewM
     var accountId: String? = null
     val selectedPayeeSortOptionLiveData: MutableLiveData<Int> = MutableLiveData()
 
+    val app = app
+
     /**
      * Injection has to run before the coroutine below, because every use case it calls is a
      * lateinit field. The stored sort is loaded before getSettings, so that the first payee fetch
@@ -96,8 +98,6 @@ class QuickBillPayActivityViewModel constructor(app: Application) : AndroidViewM
             }
         }
     }
-
-    val app = app
 
     private suspend fun getSettings(){
         when(val res = getProviderSettingsBillPayUseCase()) {
