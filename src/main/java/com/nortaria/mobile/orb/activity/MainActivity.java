@@ -53,7 +53,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * The app's screen once started: the log-in page, then, once logged in, the drawer and the
- * widgets. A route handed in EXTRA_ROUTE opens that widget; the logout route logs out.
+ * widgets. A route handed in EXTRA_ROUTE, or a link into the app (Navigator.openDeepLink), opens
+ * that widget; the logout route logs out.
  */
 public class MainActivity extends BaseWidgetActivity implements OnAuthenticationListener, MainApplication.OauthListener {
     public static final String EXTRA_ROUTE = "EXTRA_ROUTE";
@@ -100,6 +101,9 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     @Override
     protected Fragment provideFragment() {
         String route = getIntent().getStringExtra(EXTRA_ROUTE);
+        if (route == null) {
+            route = getIntent().getDataString();
+        }
         if (route != null && isAuthenticated() && !route.equals(mConfig.getLogoutUrl())) {
             NavigationUtils.getInstance().loadWidget(this, route, null, false);
             return null;

@@ -20,9 +20,11 @@ import com.nortaria.mobile.common.activity.BaseOrbActivity
 import com.nortaria.mobile.common.content.StandInSession.app
 import com.nortaria.mobile.common.content.StandInSession.injected
 import com.nortaria.mobile.common.content.StandInSession.interactions
+import com.nortaria.android.presentation.launch
 import com.nortaria.android.presentation.logIn
 import com.nortaria.mobile.common.content.StandInSession.rows
 import com.nortaria.mobile.common.content.StandInSession.settle
+import com.nortaria.mobile.common.activity.WidgetActivity
 import com.nortaria.mobile.common.content.view.InterstitialActivity
 import com.nortaria.mobile.common.pin.model.PinRepo
 import com.nortaria.mobile.common.pin.view.PinPromptActivity
@@ -34,6 +36,7 @@ import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.MainActivity
 import com.nortaria.mobile.orb.activity.StartTestApp
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
+import com.nortaria.mobile.widgets.remotedeposit.DepositCheckFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -98,7 +101,7 @@ class ContentTest {
     }
 
     @Test
-    fun beforeFullLogInADestinationWaitsForBiometricsOrElseThePin() {
+    fun beforeFullLogInADestinationWaitsForBiometricsOrElseThePinThenOpensItsWidget() {
         logIn()
         val snapshot = Robolectric.buildActivity(SnapshotActivity::class.java, Intent(app, SnapshotActivity::class.java)).setup().get()
         settle { snapshot.getActivityViewModel().contentBodyCardLiveData.value != null }
@@ -118,8 +121,12 @@ class ContentTest {
         assertEquals(PinPromptActivity::class.java.name, prompt.component!!.className)
         app.authenticationState = AuthenticationState.FULL // as the PIN prompt sets it on the right PIN
         shadowOf(pin).receiveResult(prompt, Activity.RESULT_OK, prompt)
-        assertEquals(base + "mobile/remotedeposit", started(pin)!!.dataString)
+        val link = started(pin)!!
+        assertEquals(base + "mobile/remotedeposit", link.dataString)
         assertTrue(pin.isFinishing)
+        // The app's screen that takes the link opens the widget by its routing: the deposit form
+        val main = launch<MainActivity>(link.setClassName(app, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)).get()
+        assertEquals(DepositCheckFragment::class.java.name, started(main)!!.getStringExtra(WidgetActivity.EXTRA_FRAGMENT))
     }
 
     @Test
