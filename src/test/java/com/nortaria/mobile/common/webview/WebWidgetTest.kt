@@ -76,7 +76,7 @@ class WebWidgetTest {
         (shadowOf(view).getJavascriptInterface(AndroidJavaScriptInterface.NAME) as AndroidJavaScriptInterface).refreshNavigationDrawer()
         WebRig.idle(10)
         assertNotSame(shown, drawer.adapter)
-        assertEquals(2, drawer.adapter!!.itemCount)
+        assertEquals(4, drawer.adapter!!.itemCount)
 
         shadowOf(view).webViewClient.onPageFinished(view, url)
         shadowOf(view).webViewClient.onPageFinished(view, "$url?step=2")
