@@ -56,7 +56,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * The app's screen once started: the log-in page, then, once logged in, the drawer and the
- * widgets. A route handed in EXTRA_ROUTE opens that widget; the logout route logs out.
+ * widgets. A route handed in EXTRA_ROUTE, or a link into the app (Navigator.openDeepLink), opens
+ * that widget; the logout route logs out.
  */
 public class MainActivity extends BaseWidgetActivity implements OnAuthenticationListener {
     public static final String EXTRA_ROUTE = "EXTRA_ROUTE";
@@ -104,6 +105,9 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
     @Override
     protected Fragment provideFragment() {
         String route = getIntent().getStringExtra(EXTRA_ROUTE);
+        if (route == null) {
+            route = getIntent().getDataString();
+        }
         if (route != null && route.equalsIgnoreCase(mConfig.getLogoutUrl())) {
             logOut();
             return null;

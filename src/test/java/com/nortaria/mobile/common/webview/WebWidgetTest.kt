@@ -90,7 +90,7 @@ class WebWidgetTest {
         (shadowOf(view).getJavascriptInterface(AndroidJavaScriptInterface.NAME) as AndroidJavaScriptInterface).refreshNavigationDrawer()
         WebRig.idle(10)
         assertNotSame(shown, drawer.adapter)
-        assertEquals(4, drawer.adapter!!.itemCount)
+        assertEquals(6, drawer.adapter!!.itemCount)
 
         shadowOf(view).webViewClient.onPageFinished(view, url)
         shadowOf(view).webViewClient.onPageFinished(view, "$url?step=2")
@@ -112,7 +112,7 @@ class WebWidgetTest {
         val activity = WebRig.mainActivity().also { WebRig.logIn(it) }
         val transfers = StartTestApp.backend.baseUrl() + "mobile/transfers"
         assertEquals(transfers, WebRig.fetch(transfers).use { it.request.url.toString() })
-        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         WebRig.idle(1)
         val view = WebRig.webView(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
         val complete = WebRig.fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }

@@ -154,7 +154,7 @@ class StartTest {
     @Test
     fun theStandInsGrantLogsInToTheDrawerTheLandingWidgetAndAnOptInAndLogOutEndsTheSession() {
         val activity = logIn()
-        assertEquals(4, drawer(activity))
+        assertEquals(6, drawer(activity))
         // the landing, started before the opt-in
         assertEquals(listOf(PinOptInActivity::class.java.name, WidgetActivity::class.java.name), screens.map { it.component!!.className })
         assertEquals(PostAuthActionRepo.PostAuthActionState.Done, activity.postAuthActionRepo.digitalIdState)

@@ -2,7 +2,6 @@ package com.nortaria.mobile.common.quickbillpay.view
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -11,7 +10,6 @@ import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.mobile.common.quickbillpay.model.BillPayRepository
 import com.nortaria.mobile.common.quickbillpay.model.MoneyModel
 import com.nortaria.mobile.common.quickbillpay.viewmodel.PayeeViewModel
-import com.nortaria.mobile.common.util.NavigationUtils
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.StartTestApp
@@ -34,11 +32,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import com.nortaria.android.presentation.logIn
+import com.nortaria.android.presentation.fromDrawer
+import com.nortaria.android.presentation.row
+import com.nortaria.android.presentation.texts
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.getField
 
-/** Quick bill pay opened by its native route in the app (StartTestApp), against the back-end stand-in. */
+/** Quick bill pay opened from the drawer in the app (StartTestApp), against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTestApp::class)
 class QuickBillPayActivityTest {
@@ -50,10 +50,7 @@ class QuickBillPayActivityTest {
 
     @Before
     fun open() {
-        logIn()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        NavigationUtils.getInstance().loadWidget(host, "native://QuickBillPay?accountId=C-0002", "Pay bills", true)
-        controller = Robolectric.buildActivity(QuickBillPayActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller = Robolectric.buildActivity(QuickBillPayActivity::class.java, fromDrawer("Pay bills")).setup()
     }
 
     private fun <T> await(check: () -> T?): T {
@@ -95,6 +92,17 @@ class QuickBillPayActivityTest {
         assertEquals(3, repository.payeeListCache!!.size)
         controller.pause().stop().destroy()
         await { if (repository.payeeListCache == null) true else null }
+    }
+
+    @Test
+    fun aRecycledCardShowsItsOwnPayeesAmount() {
+        await { viewModel.payeeListLiveData.value?.takeIf { it.isNotEmpty() } }
+        val list = activity.findViewById<RecyclerView>(R.id.quick_bill_pay_payee_list)
+        fun amount(payee: String) = list.texts().let { list.row(payee).findViewById<TextView>(R.id.quick_bill_pay_payee_payment_amount).text.toString() }
+        assertEquals("$96.10", amount("City Power"))
+        viewModel.onCheckChanged(R.id.quick_bill_pay_chip_sort_alpha_z_a)
+        await { names().takeIf { it[0] == "Metro Water" } }
+        assertEquals(listOf("", "$96.10"), listOf(amount("Metro Water"), amount("City Power")))
     }
 
     @Test
