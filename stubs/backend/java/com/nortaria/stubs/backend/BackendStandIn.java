@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.stream.Stream;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -176,16 +178,17 @@ public class BackendStandIn extends Dispatcher {
     }
 
     private boolean webSession(String cookies) {
-        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
-            if (cookie.startsWith("session=") && sessions.contains(cookie.substring(8))) return true;
-        }
-        return false;
+        return sessionIds(cookies).anyMatch(sessions::contains);
+    }
+
+    /** The ids of the web session cookies that a request sends. */
+    private static Stream<String> sessionIds(String cookies) {
+        return cookies == null ? Stream.empty()
+                : Arrays.stream(cookies.split(";\\s*")).filter(c -> c.startsWith("session=")).map(c -> c.substring(8));
     }
 
     private MockResponse logout(String cookies) {
-        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
-            if (cookie.startsWith("session=")) sessions.remove(cookie.substring(8));
-        }
+        sessionIds(cookies).forEach(sessions::remove);
         return redirect("/mobile/logout/complete");
     }
 
