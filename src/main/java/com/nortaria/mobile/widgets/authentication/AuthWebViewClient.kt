@@ -2,6 +2,7 @@ package com.nortaria.mobile.widgets.authentication
 
 import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.nortaria.analytics.Analytics
 import com.nortaria.api.DataResult
@@ -82,15 +83,23 @@ class AuthWebViewClient(
     return if (super.shouldOverrideUrlLoading(view, url)) {
       true
     } else {
-      val scheme = Uri.parse(url).scheme
-      // These pin-* schemes are consumed so the WebView never tries to load them; any other scheme
-      // loads normally.
-      when (scheme) {
-        "pin-store" -> true
-        "pin-devices" -> true
-        "pin-enrollment" -> true
-        else -> false
-      }
+      isPinLink(url)
+    }
+  }
+
+  /** The request form, which the WebView calls, reaches the same rules and then the pin-* links. */
+  override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+    super.shouldOverrideUrlLoading(view, request) || isPinLink(request.url.toString())
+
+  private fun isPinLink(url: String): Boolean {
+    val scheme = Uri.parse(url).scheme
+    // These pin-* schemes are consumed so the WebView never tries to load them; any other scheme
+    // loads normally.
+    return when (scheme) {
+      "pin-store" -> true
+      "pin-devices" -> true
+      "pin-enrollment" -> true
+      else -> false
     }
   }
 

@@ -2,6 +2,8 @@ package com.nortaria.mobile.common.webview
 
 import android.content.Intent
 import android.os.Looper
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
@@ -38,6 +40,16 @@ object WebRig {
     fun finish(view: WebView, url: String, result: String) {
         shadowOf(view).webViewClient.onPageFinished(view, url)
         shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue(result)
+    }
+
+    /** A link followed in a web view, as the WebView hands it to its client on Android 7 and later. */
+    fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(1) }

@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
 import android.content.DialogInterface
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.nortaria.android.auth.AuthenticationState
@@ -146,15 +145,7 @@ class WebWidgetTest {
     @Test
     fun aZelleLinkWithoutItsUrlShowsOneErrorDialog() {
         val (activity, view) = transfers()
-        val link = Uri.parse(StartTestApp.backend.baseUrl() + "NativeFISZelleSSO")
-        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
-            override fun getUrl() = link
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, WebRig.request(StartTestApp.backend.baseUrl() + "NativeFISZelleSSO"))
         WebRig.idle(1)
         assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "WIDGET_ERROR" })
     }

@@ -64,6 +64,16 @@ class AuthWebViewTest {
     }
 
     @Test
+    fun theWebViewsRequestFormKeepsPinLinksInTheAppAndShowsAZelleLinksMissingUrlOnce() {
+        val activity = WebRig.mainActivity()
+        val view = WebRig.webView(activity.supportFragmentManager.fragments.single())
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, WebRig.request("pin-store://x")))
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, WebRig.request(StartTestApp.backend.baseUrl() + "NativeFISZelleSSO"))
+        WebRig.idle(1)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "WIDGET_ERROR" })
+    }
+
+    @Test
     fun thePagesLocationRequestWaitsForThePermissionAndARefusalOffersTheAppSettings() {
         val activity = WebRig.mainActivity()
         val login = activity.supportFragmentManager.fragments.single() as AuthWebViewFragment
