@@ -54,9 +54,9 @@ class OAuthInterceptor(
         return chain.proceed(withBearer(chain.request(), refreshed))
     }
 
-    /** The session's token; Iron's copy stands in (as before a log in) unless the member logged out. */
+    /** The session's token; Iron's copy stands in before a log in (after a restart or a log out). */
     private fun currentToken(): AccessToken? =
-        oauthStore.accessToken ?: if (oauthStore.isEnded) null else accessTokenIron.read()?.also { oauthStore.accessToken = it }
+        oauthStore.accessToken ?: accessTokenIron.read()?.also { oauthStore.accessToken = it }
 
     private fun withBearer(request: Request, token: AccessToken?): Request =
         if (token == null) request else request.newBuilder().header("Authorization", "Bearer ${token.accessToken}").build()

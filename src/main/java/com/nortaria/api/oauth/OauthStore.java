@@ -7,7 +7,6 @@ import com.nortaria.api.oauth.models.AccessToken;
  */
 public class OauthStore {
     private volatile AccessToken accessToken;
-    private volatile boolean ended;
 
     public AccessToken getAccessToken() {
         return accessToken;
@@ -15,17 +14,6 @@ public class OauthStore {
 
     public void setAccessToken(AccessToken accessToken) {
         this.accessToken = accessToken;
-        ended = false;
-    }
-
-    /** Log out: the session's token is no longer sent; Iron keeps its copy for quick log in. */
-    public void end() {
-        accessToken = null;
-        ended = true;
-    }
-
-    public boolean isEnded() {
-        return ended;
     }
 
     public void delete() {

@@ -33,6 +33,9 @@ import com.nortaria.mobile.orb.databinding.DrawerListItemBinding;
 import com.nortaria.mobile.orb.databinding.IncludeNavDrawerBinding;
 
 import java.util.List;
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
 
 /**
  * Base of the screens that host a widget fragment in R.id.fragment_container, under a toolbar
@@ -43,6 +46,7 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
 
     private Dialog mLoader;
     private IncludeNavDrawerBinding mDrawer;
+    private Job mNavigationFetch;
 
     /** The fragment the screen opens with; null for none. */
     protected abstract Fragment provideFragment();
@@ -136,7 +140,8 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
     /**
      * Fills the drawer with the navigation's menu; a row opens its widget. While logged in the
      * navigation is fetched first, for a web widget's bridge drops the cached one to have the
-     * drawer show the back end's current menu.
+     * drawer show the back end's current menu. Logged out, a fetch not yet begun (the screen that a
+     * log out starts asked while still logged in) is dropped.
      */
     @Override
     public void refreshDrawerContent() {
@@ -145,8 +150,11 @@ public abstract class BaseWidgetActivity extends BaseOrbActivity
         }
         MainApplication application = (MainApplication) getApplication();
         if (application.getAuthenticationState() == AuthenticationState.FULL) {
-            application.getComponent().getNavigationUseCase().async(result -> showMenuItems());
+            mNavigationFetch = application.getComponent().getNavigationUseCase().async(result -> showMenuItems());
         } else {
+            if (mNavigationFetch != null) {
+                mNavigationFetch.cancel((CancellationException) null);
+            }
             showMenuItems();
         }
     }

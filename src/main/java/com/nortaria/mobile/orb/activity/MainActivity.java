@@ -234,7 +234,7 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
 
     /**
      * Forgets the session (token, user, navigation, the cached responses) and shows the log-in page
-     * again. Iron keeps the token for quick log in.
+     * again. Iron keeps the token for quick log in and the snapshot.
      */
     @Override
     protected void logOut() {
@@ -242,7 +242,7 @@ public class MainActivity extends BaseWidgetActivity implements OnAuthentication
         clearNavigationUseCase.async();
         clearBillPayCacheUseCase.async();
         DataCache.INSTANCE.clearCache();
-        oauthStore.end();
+        oauthStore.delete();
         oauthGrantRepo.setOauthGrant(null);
         postAuthActionRepo.reset();
         ((MainApplication) getApplication()).setAuthenticationState(AuthenticationState.NONE);

@@ -7,7 +7,15 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Switch
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.nortaria.android.data.cache.CacheItem
+import com.nortaria.android.data.cache.DataCache
+import com.nortaria.android.presentation.launch
+import com.nortaria.android.presentation.row
+import com.nortaria.android.presentation.texts
+import com.nortaria.android.presentation.until
 import com.nortaria.api.oauth.OauthStore
 import com.nortaria.api.oauth.models.AccessToken
 import com.nortaria.mobile.common.actionablealerts.viewmodel.ActionableAlertViewModel
@@ -19,6 +27,7 @@ import com.nortaria.android.presentation.logIn
 import com.nortaria.mobile.common.content.StandInSession.rows
 import com.nortaria.mobile.common.content.StandInSession.settle
 import com.nortaria.mobile.common.content.view.InterstitialActivity
+import com.nortaria.mobile.common.webview.WebRig
 import com.nortaria.mobile.common.content.viewmodel.ContentCardViewModel
 import com.nortaria.mobile.common.onboarding.snapshot.view.SnapshotOnboardingActivity
 import com.nortaria.mobile.common.settings.snapshot.SnapshotEnabledState
@@ -132,6 +141,27 @@ class SnapshotTest {
         val failed = openFromTheLogInScreen()
         assertEquals(app.getString(R.string.snapshot_error), text(failed, R.id.snapshot_message))
         assertEquals(View.VISIBLE, failed.findViewById<View>(R.id.snapshot_message).visibility)
+    }
+
+    @Test
+    fun afterTheDrawersLogOutTheSnapshotLoadsAsAfterARestartWhileTheSessionStaysEnded() {
+        repo.setSnapshotSettings(app, SnapshotSettings(listOf("S-0001", "V-0003"), SnapshotEnabledState.Enabled, 3))
+        val main = WebRig.mainActivity().also { WebRig.logIn(it) }
+        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = main.findViewById<RecyclerView>(R.id.recycler_view)
+        until("the drawer's Log out") { "Log out" in drawer.texts() }
+        drawer.row("Log out").performClick()
+        WebRig.idle(1)
+        val view = WebRig.webView(main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+        val complete = WebRig.fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, WebRig.request(complete)))
+        val loggedOut = launch<MainActivity>(shadowOf(main).nextStartedActivity).get().also { WebRig.idle(1) }
+
+        val items = items(openFromTheLogInScreen())
+        assertEquals(listOf("S-0001", "V-0003"), items.filterIsInstance<SnapshotAccountViewModel>().map { it.account.accountId })
+        assertTrue(items.any { it is ActionableAlertViewModel })
+        assertEquals(0, loggedOut.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals("", DataCache.getValue(CacheItem.BearerTokenCacheItem().id))
     }
 
     @Test

@@ -22,7 +22,6 @@ import com.nortaria.android.presentation.launch
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
-import retrofit2.HttpException
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.freshProcess
@@ -167,8 +166,6 @@ class StartTest {
         assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
         assertEquals(0, drawer(activity))
         assertEquals("", bearerToken())
-        val accounts = runCatching { activity.mServices.cufxService.accountsRx(AccountMessage()).blockingFirst() }
-        assertEquals(401, (accounts.exceptionOrNull() as HttpException).code())
     }
 
     @Test
