@@ -7,15 +7,9 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.android.data.cache.CacheItem
 import com.nortaria.android.data.cache.DataCache
-import com.nortaria.android.presentation.launch
-import com.nortaria.android.presentation.row
-import com.nortaria.android.presentation.texts
-import com.nortaria.android.presentation.until
 import com.nortaria.api.oauth.OauthStore
 import com.nortaria.api.oauth.models.AccessToken
 import com.nortaria.mobile.common.actionablealerts.viewmodel.ActionableAlertViewModel
@@ -146,16 +140,7 @@ class SnapshotTest {
     @Test
     fun afterTheDrawersLogOutTheSnapshotLoadsAsAfterARestartWhileTheSessionStaysEnded() {
         repo.setSnapshotSettings(app, SnapshotSettings(listOf("S-0001", "V-0003"), SnapshotEnabledState.Enabled, 3))
-        val main = WebRig.mainActivity().also { WebRig.logIn(it) }
-        main.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = main.findViewById<RecyclerView>(R.id.recycler_view)
-        until("the drawer's Log out") { "Log out" in drawer.texts() }
-        drawer.row("Log out").performClick()
-        WebRig.idle(1)
-        val view = WebRig.webView(main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
-        val complete = WebRig.fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }
-        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, WebRig.request(complete)))
-        val loggedOut = launch<MainActivity>(shadowOf(main).nextStartedActivity).get().also { WebRig.idle(1) }
+        val loggedOut = WebRig.logOutFromTheDrawer(WebRig.mainActivity().also { WebRig.logIn(it) })
 
         val items = items(openFromTheLogInScreen())
         assertEquals(listOf("S-0001", "V-0003"), items.filterIsInstance<SnapshotAccountViewModel>().map { it.account.accountId })

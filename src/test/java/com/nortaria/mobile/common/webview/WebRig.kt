@@ -8,7 +8,14 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.nortaria.android.presentation.launch
+import com.nortaria.android.presentation.row
+import com.nortaria.android.presentation.texts
 import com.nortaria.android.presentation.until
+import com.nortaria.mobile.orb.R
 import com.nortaria.mobile.orb.activity.MainActivity
 import java.io.InputStreamReader
 import java.net.CookieHandler
@@ -50,6 +57,22 @@ object WebRig {
         override fun hasGesture() = true
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /**
+     * Taps the drawer's "Log out": its page ends the web session and goes on to the page where the
+     * web view's client logs the app out. Returns the screen that the log out starts.
+     */
+    fun logOutFromTheDrawer(activity: MainActivity): MainActivity {
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        val drawer = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        until("the drawer's Log out") { "Log out" in drawer.texts() }
+        drawer.row("Log out").performClick()
+        idle(1)
+        val view = webView(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
+        val complete = fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }
+        check(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request(complete))) { "$complete not taken by the app" }
+        return launch<MainActivity>(shadowOf(activity).nextStartedActivity).get().also { idle(1) }
     }
 
     fun mainActivity(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(1) }

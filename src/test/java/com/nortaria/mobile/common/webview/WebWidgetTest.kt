@@ -11,7 +11,6 @@ import android.content.DialogInterface
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.nortaria.android.auth.AuthenticationState
-import com.nortaria.android.presentation.launch
 import com.nortaria.mobile.common.fragment.dialogs.NortariaDialog
 import com.nortaria.mobile.orb.MainApplication
 import com.nortaria.mobile.widgets.authentication.AuthWebViewFragment
@@ -111,14 +110,7 @@ class WebWidgetTest {
         val activity = WebRig.mainActivity().also { WebRig.logIn(it) }
         val transfers = StartTestApp.backend.baseUrl() + "mobile/transfers"
         assertEquals(transfers, WebRig.fetch(transfers).use { it.request.url.toString() })
-        activity.findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(5)!!.itemView.performClick()
-        WebRig.idle(1)
-        val view = WebRig.webView(activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!)
-        val complete = WebRig.fetch(shadowOf(view).lastLoadedUrl).use { it.request.url.toString() }
-        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, complete))
-
-        val main = launch<MainActivity>(shadowOf(activity).nextStartedActivity).get()
-        WebRig.idle(1)
+        val main = WebRig.logOutFromTheDrawer(activity)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is AuthWebViewFragment)
         assertEquals(AuthenticationState.NONE, (activity.application as MainApplication).authenticationState)
         assertEquals(StartTestApp.backend.baseUrl() + "mobile/login", WebRig.fetch(transfers).use { it.request.url.toString() })
