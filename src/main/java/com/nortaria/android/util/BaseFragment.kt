@@ -37,7 +37,7 @@ abstract class BaseFragment : Fragment(), ViewOwner {
 
     // Enabled from the start, so back presses go to onBackPressedListener instead of default
     // handling.
-    requireActivity().onBackPressedDispatcher.addCallback(object: OnBackPressedCallback(true) {
+    requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true) {
       override fun handleOnBackPressed() {
         onBackPressedListener()
       }
