@@ -15,13 +15,12 @@ import com.nortaria.android.presentation.Presenter
 inline fun <reified P: Presenter<*, *>> ComponentActivity.presenters(
         noinline presenterProducer: () -> P
 ): Lazy<P> {
-  // Runs on every call, even when an existing ViewModel is reused and this presenter is discarded.
-  val presenter = presenterProducer()
+  // Runs on first access, even when an existing ViewModel is reused and this presenter is discarded.
   val viewModel = viewModels<PresenterViewModel> {
-    PresenterViewModelFactory(presenter)
-  }.value
-  // Throws ClassCastException if the stored presenter is not a P; the Lazy is already resolved.
-  return lazyOf(viewModel.presenter as P)
+    PresenterViewModelFactory(presenterProducer())
+  }
+  // Throws ClassCastException on first access if the stored presenter is not a P.
+  return lazy { viewModel.value.presenter as P }
 }
 
 /**
@@ -31,11 +30,10 @@ inline fun <reified P: Presenter<*, *>> ComponentActivity.presenters(
 inline fun <reified P: Presenter<*, *>> Fragment.presenters(
         noinline presenterProducer: () -> P
 ): Lazy<P> {
-  val presenter = presenterProducer()
   // Scoped to the host activity, so its fragments share one presenter, and the first producer
   // wins.
   val viewModel = activityViewModels<PresenterViewModel> {
-    PresenterViewModelFactory(presenter)
-  }.value
-  return lazyOf(viewModel.presenter as P)
+    PresenterViewModelFactory(presenterProducer())
+  }
+  return lazy { viewModel.value.presenter as P }
 }
