@@ -90,6 +90,7 @@ class IrisButton @JvmOverloads constructor(
         val colorForState = iconTint.getColorForState(STATE_LOADING, ContextCompat.getColor(context, R.color.iris_white))
         icon!!.colorFilter = SimpleColorFilter(colorForState)
         iconGravity = ICON_GRAVITY_END
+        refreshDrawableState()
         (icon as? AnimatedVectorDrawable)?.let { animatedVectorDrawable ->
             // Restart the animation each time it ends while loading, so it loops.
             if (loadingAnimationCallback == null) {
