@@ -53,6 +53,7 @@ public class DownloadManagerActivity extends BaseOrbActivity implements
     private DownloadManager mDownloadManager;
     private long mDownloadId;
     private BroadcastReceiver mReceiver;
+    private boolean mReceiverRegistered = false;
     /**
      * Request code for the storage permission; onRequestPermissionsResult acts only on this value.
      */
@@ -132,6 +133,7 @@ public class DownloadManagerActivity extends BaseOrbActivity implements
                             }
                         }
                     }
+                    c.close();
                 }
             }
         };
@@ -161,6 +163,7 @@ public class DownloadManagerActivity extends BaseOrbActivity implements
 
         registerReceiver(mReceiver, new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        mReceiverRegistered = true;
         mDownloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         Request request = new Request(mUri);
         // DownloadManager does not share the WebView cookie store, so the session cookies for this
@@ -267,6 +270,17 @@ public class DownloadManagerActivity extends BaseOrbActivity implements
                 unregisterReceiver(mReceiver);
             } catch (IllegalArgumentException e) {
             }
+            mReceiverRegistered = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (null != mDownloadManager && null != mReceiver && !mReceiverRegistered) {
+            registerReceiver(mReceiver, new IntentFilter(
+                    DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            mReceiverRegistered = true;
         }
     }
 
