@@ -41,9 +41,20 @@ class AccountToggleAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
+        private var boundToggle: AccountToggleViewModel? = null
+        private var accountObserver: Observer<Account>? = null
+        private var checkedObserver: Observer<Boolean>? = null
+        private var enabledObserver: Observer<Boolean>? = null
+
         fun bind(toggle: AccountToggleViewModel, lifecycleOwner: LifecycleOwner, toggleHandler: AccountToggleHandler) {
             // Clearing first means rebinding the same item does not stack observers. It removes
             // all of this owner's observers on that LiveData.
+            boundToggle?.let { previous ->
+                accountObserver?.let { previous.account.removeObserver(it) }
+                checkedObserver?.let { previous.checked.removeObserver(it) }
+                enabledObserver?.let { previous.enabled.removeObserver(it) }
+            }
+            boundToggle = toggle
             toggle.account.removeObservers(lifecycleOwner)
             toggle.account.observe(lifecycleOwner, object : Observer<Account> {
                 override fun onChanged(account: Account?) {
@@ -59,7 +70,7 @@ class AccountToggleAdapter(
                     background.setColor(account!!.getColor(itemView.context.resources))
                     itemView.findViewById<ImageView>(R.id.account_toggle_bar).background = background
                 }
-            })
+            }.also { accountObserver = it })
 
             toggle.checked.removeObservers(lifecycleOwner)
             toggle.checked.observe(lifecycleOwner, object : Observer<Boolean> {
@@ -67,14 +78,14 @@ class AccountToggleAdapter(
                     // A null value is shown as unchecked, and below as disabled.
                     itemView.findViewById<CheckBox>(R.id.account_toggle_checkbox).isChecked = checked ?: false
                 }
-            })
+            }.also { checkedObserver = it })
 
             toggle.enabled.removeObservers(lifecycleOwner)
             toggle.enabled.observe(lifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(enabled: Boolean?) {
                     itemView.findViewById<CheckBox>(R.id.account_toggle_checkbox).isEnabled = enabled ?: false
                 }
-            })
+            }.also { enabledObserver = it })
 
             // A tap anywhere on the row reports only the accountId. The checkbox changes only when
             // checked emits.
