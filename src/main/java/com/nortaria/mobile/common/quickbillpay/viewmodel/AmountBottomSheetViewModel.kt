@@ -103,7 +103,7 @@ class AmountBottomSheetViewModel(private val payeeViewModel: PayeeViewModel) {
             amountValue = it
             amountTextLiveData.value = formatAmount(it)
             setValueAndClose(true)
-          }
+          } ?: run { buttonsEnabled = true }
         }
         AmountChip.LAST_PAID -> {
           payeeViewModel.payeeModel.mostRecentPayment?.amount?.value?.let {
