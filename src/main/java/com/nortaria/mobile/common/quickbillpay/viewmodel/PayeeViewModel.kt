@@ -460,7 +460,7 @@ class PayeeViewModel(
             val getBillPayMFAPartyListResult = getBillPayMFAPartyListUseCase()
             if(getBillPayMFAPartyListResult is DataResult.Success){
                 // Only the first party returned is searched for contacts.
-                val contactList = getBillPayMFAPartyListResult.data[0].contactList
+                val contactList = getBillPayMFAPartyListResult.data.firstOrNull()?.contactList
                 // The server's subCode names which contact the code was sent to. If no contact
                 // matches, a plain error is shown instead of the MFA sheet.
                 val specifiedContact = contactList?.firstOrNull {  // Pull the contact specified by the sub code
