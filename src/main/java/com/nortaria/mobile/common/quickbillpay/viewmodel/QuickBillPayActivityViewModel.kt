@@ -62,6 +62,7 @@ class QuickBillPayActivityViewModel constructor(app: Application) : AndroidViewM
     private var selectedPayeeFilter: String = ""
     private var payeeCount: Int = 0
     private var payeeErrorDismissed = false
+    private var payeesJob: Job? = null
     private val navIcon: Int = R.drawable.ic_arrow_back_white_24dp
     lateinit var settingsModel: ProviderSettingsBillPayModel
     var accountId: String? = null
@@ -130,13 +131,15 @@ class QuickBillPayActivityViewModel constructor(app: Application) : AndroidViewM
             payeeErrorDismissed = false
             getBillPayees()
         } else {
+            payeeErrorDismissed = false
             viewModelScope.launch {
                 getSettings()
             }
         }
     }
     private fun getBillPayees(){
-        viewModelScope.launch {
+        payeesJob?.cancel()
+        payeesJob = viewModelScope.launch {
             when(val res = getBillPayeesUseCase(selectedPayeeSort, selectedPayeeFilter)) {
                 is DataResult.Success -> {
                     payeeCount = res.data.payeeList.size
@@ -157,6 +160,7 @@ class QuickBillPayActivityViewModel constructor(app: Application) : AndroidViewM
                         payeeCount = 0
                         payeeListLiveData.postValue(emptyList())
                         showPayeeErrorView()
+                        showSortIcon()
                     }
                 }
             }
