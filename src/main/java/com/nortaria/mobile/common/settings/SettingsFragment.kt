@@ -96,8 +96,8 @@ class SettingsFragment : WidgetFragment() {
         })
 
         // Each state from the view model's broadcast channel is rendered on the main thread. The
-        // subscription is cancelled when lifecycleScope ends.
-        lifecycleScope.launch(Dispatchers.Main) {
+        // subscription is cancelled when the view's lifecycleScope ends.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             settingsViewModel.viewStateBroadcastChannel.openSubscription().consumeEach(::render)
         }
         return rootView
