@@ -188,11 +188,12 @@ class DigitalIdSettingsPresenter
             }
 
             is Event.Foregrounded, Event.RefreshClick -> {
-                // A reload is skipped while either section is still loading, so two loads never
-                // overlap. LoadMoreButtonClick sets the activity state to Loading, which also
-                // blocks a refresh until that page arrives.
-                if (model.enrollmentModel.state is Model.EnrollmentModel.State.Loading ||
-                    model.activityModel.state is Model.ActivityModel.State.Loading
+                // A reload is skipped while either section is still loading, unless the last load
+                // failed, so two loads never overlap. LoadMoreButtonClick sets the activity state
+                // to Loading, which also blocks a refresh until that page arrives.
+                if (model.loadingError is Model.LoadingError.None &&
+                    (model.enrollmentModel.state is Model.EnrollmentModel.State.Loading ||
+                        model.activityModel.state is Model.ActivityModel.State.Loading)
                 ) {
                     return
                 }
@@ -350,6 +351,7 @@ class DigitalIdSettingsPresenter
                             state = Model.ActivityModel.State.Idle,
                             requests = emptyList(),
                             page = 0,
+                            areMoreAvailable = false,
                             fraudReportingMethod = fraudReportingMethod,
                             error = Model.ActivityModel.Error.None
                         )
