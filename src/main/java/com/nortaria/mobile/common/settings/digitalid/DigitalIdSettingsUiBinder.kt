@@ -371,9 +371,9 @@ class DigitalIdSettingsUiBinder(
             return
         }
 
-        // The span runs from startIndex to the text's last index, which assumes the number is at
+        // The span runs from startIndex to the end of the text, which assumes the number is at
         // the end of the body string.
-        val endIndex = textViewText.lastIndex
+        val endIndex = textViewText.length
 
         val clickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
@@ -544,10 +544,9 @@ class DigitalIdSettingsUiBinder(
                         isEnabled = true
                     }
                 }
-                // This assignment runs last, so it alone decides whether the switch is enabled.
-                // The isEnabled values set in the loading and idle branches above are overwritten
-                // here.
-                binding.digitalIdSettingsEnableSwitch.isEnabled = isSwitchEnabled
+                // This assignment runs last, so it decides whether the switch is enabled. The
+                // switch stays disabled while a request runs, whatever isSwitchEnabled says.
+                binding.digitalIdSettingsEnableSwitch.isEnabled = isSwitchEnabled && !showEnableLoading
                 // The help button is hidden only once the switch is on and no enroll or disable
                 // request is running.
                 binding.digitalIdSettingsEnableSwitchHelpButton.visibility = if(isSwitchChecked && !showEnableLoading) View.GONE else View.VISIBLE
