@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.mobile.common.actionablealerts.view.ActionableAlertCard
@@ -112,6 +113,7 @@ class SnapshotAccountAdapter (
             val viewModel = itemList[position] as ContentCardViewModel
             contentCardView.viewModel = viewModel
             // Clicks on the card ask the activity view model to expand this card's content.
+            viewModel.cardClickedAction.removeObservers(lifecycleOwner)
             viewModel.cardClickedAction.observe(lifecycleOwner) {
                 snapshotActivityViewModel.expandInterstitial(viewModel)
             }
@@ -133,6 +135,8 @@ class SnapshotAccountAdapter (
     }
 
     inner class AccountViewHolder(val context: Context?, private val lifecycleOwner: LifecycleOwner, itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var boundViewModel: SnapshotAccountViewModel? = null
+        private var stateObserver: Observer<SnapshotAccountUIState?>? = null
         fun bind(position: Int) {
             val viewModel = itemList[position] as SnapshotAccountViewModel
             itemView.setOnClickListener {
@@ -152,7 +156,7 @@ class SnapshotAccountAdapter (
 
             // The bar's background in snapshot_account_card must be a GradientDrawable, or this
             // cast throws ClassCastException.
-            val drawable = itemView.findViewById<ImageView>(R.id.snapshot_account_bar).background as GradientDrawable
+            val drawable = itemView.findViewById<ImageView>(R.id.snapshot_account_bar).background.mutate() as GradientDrawable
             drawable.setColor(viewModel.accountColor)
             itemView.findViewById<ImageView>(R.id.snapshot_account_bar).background = drawable
 
@@ -187,19 +191,24 @@ class SnapshotAccountAdapter (
 
             // removeObservers(lifecycleOwner) drops every observer this owner holds on this
             // LiveData, including any registered by earlier binds of this or another holder. A
-            // recycled holder therefore stops refreshing the position it showed before.
+            // recycled holder also drops the observer it registered on its previous view model, so
+            // it stops refreshing the position it showed before.
+            stateObserver?.let { boundViewModel?.snapshotAccountUIState?.removeObserver(it) }
             viewModel.snapshotAccountUIState.removeObservers(lifecycleOwner)
 
             // LiveData sends its current value to a new observer as soon as the owner is active.
             // Comparing against the state just rendered skips that first delivery. Without the
             // check, each bind would call notifyItemChanged, which binds again, and so on without
             // end.
-            viewModel.snapshotAccountUIState.observe(lifecycleOwner) {
-                if (it != uiStateSnapshotCopy)
+            val observer = Observer<SnapshotAccountUIState?> {
+                if (it != uiStateSnapshotCopy && adapterPosition != RecyclerView.NO_POSITION)
                     // adapterPosition is read when the change arrives, so the holder's current
                     // position is refreshed, not the one it was bound at.
                     this@SnapshotAccountAdapter.notifyItemChanged(adapterPosition)
             }
+            viewModel.snapshotAccountUIState.observe(lifecycleOwner, observer)
+            boundViewModel = viewModel
+            stateObserver = observer
         }
 
         private fun renderErrorState(uiStateSnapshot: SnapshotAccountUIState.TransactionsError) {
@@ -209,6 +218,7 @@ class SnapshotAccountAdapter (
             itemView.findViewById<ShimmerFrameLayout>(R.id.transactions_loading_shimmer_view_container).stopShimmer()
             itemView.findViewById<RecyclerView>(R.id.transaction_list).visibility = View.GONE
             itemView.findViewById<CustomFontTextView>(R.id.see_all_transactions_button).visibility = View.GONE
+            itemView.findViewById<CustomFontTextView>(R.id.no_transactions_button).visibility = View.GONE
             itemView.findViewById<Group>(R.id.snapshot_error_group).visibility = View.VISIBLE
         }
 
