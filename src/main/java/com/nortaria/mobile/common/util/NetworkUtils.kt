@@ -14,7 +14,7 @@ fun checkReachability(httpClient: OkHttpClient): Single<Boolean> {
                     .build()
             // execute() blocks the calling thread; subscribe on a background scheduler.
             val response = httpClient.newCall(request).execute()
-            emitter.onSuccess(response.isSuccessful)
+            emitter.onSuccess(response.use { it.isSuccessful })
         } catch (t: Throwable) {
             Timber.e("Error testing reachability:%s", t.message)
             // Failures emit false instead of an error.
