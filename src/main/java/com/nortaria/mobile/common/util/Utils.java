@@ -144,8 +144,8 @@ public class Utils {
     /** Converts <ol> lists to paragraphs of numbered lines. */
     private static String convertOrderedList(String html) {
         StringBuilder sb = new StringBuilder(html);
-        // Without DOTALL, only lists with no line breaks between the tags match.
-        Pattern p2 = Pattern.compile("<ol[^>]*>(.*?)</ol>");
+        // With DOTALL, lists with line breaks between the tags also match.
+        Pattern p2 = Pattern.compile("<ol[^>]*>(.*?)</ol>", Pattern.DOTALL);
         Matcher m2 = p2.matcher(html);
 
         if (m2.find()) {
