@@ -6,6 +6,6 @@ import android.webkit.WebResourceRequest
 
 fun WebResourceRequest.getPdfFilename(): String? {
     // A missing header reaches the parser, which then returns null.
-    val contentDisposition = this.requestHeaders?.get("filename") ?: ""
+    val contentDisposition = this.requestHeaders?.entries?.firstOrNull { it.key.equals("Content-Disposition", ignoreCase = true) }?.value ?: ""
     return WebResourceRequestUtils.getPdfFilenameFromContentDisposition(contentDisposition)
 }
