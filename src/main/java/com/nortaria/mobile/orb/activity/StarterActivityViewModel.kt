@@ -29,6 +29,11 @@ class StarterActivityViewModel(val app: Application) : AndroidViewModel(app) {
         (app as MainApplication).component.inject(this)
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        coroutineScope.cancel()
+    }
+
     /**
      * Listener callbacks run on an IO thread, so a listener that touches views must switch to the
      * main thread itself. Once getAppSettings returns, exactly one callback fires per run.
