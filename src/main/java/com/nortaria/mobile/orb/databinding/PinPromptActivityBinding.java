@@ -11,6 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.nortaria.mobile.common.pin.viewmodel.PinPromptActivityViewModel;
 import com.nortaria.mobile.orb.R;
@@ -41,6 +44,8 @@ public class PinPromptActivityBinding extends ViewDataBinding {
 
   @Nullable
   private PinPromptActivityViewModel mPinPromptActivityViewModel;
+
+  private final List<Runnable> mObserverRemovals = new ArrayList<>();
 
   private PinPromptActivityBinding(@NonNull View root) {
     super(null, root, 0);
@@ -73,6 +78,10 @@ public class PinPromptActivityBinding extends ViewDataBinding {
   }
 
   private void bindViewModel() {
+    for (Runnable removal : mObserverRemovals) {
+      removal.run();
+    }
+    mObserverRemovals.clear();
     PinPromptActivityViewModel vm = mPinPromptActivityViewModel;
     LifecycleOwner owner = getLifecycleOwner();
     if (vm == null || owner == null) {
@@ -114,12 +123,16 @@ public class PinPromptActivityBinding extends ViewDataBinding {
     pinContinue.setOnClickListener(v -> vm.onOptInSuccessContinueButtonClick());
   }
 
-  private static <T> void observe(LifecycleOwner owner, LiveData<T> data, Observer<T> observer) {
+  private <T> void observe(LifecycleOwner owner, LiveData<T> data, Observer<T> observer) {
     data.removeObservers(owner);
     data.observe(owner, observer);
+    mObserverRemovals.add(() -> data.removeObserver(observer));
   }
 
-  private static void shown(LifecycleOwner owner, LiveData<Boolean> data, View view, boolean whenTrue) {
-    data.observe(owner, shown -> view.setVisibility(Boolean.TRUE.equals(shown) == whenTrue ? View.VISIBLE : View.GONE));
+  private void shown(LifecycleOwner owner, LiveData<Boolean> data, View view, boolean whenTrue) {
+    Observer<Boolean> observer =
+        shown -> view.setVisibility(Boolean.TRUE.equals(shown) == whenTrue ? View.VISIBLE : View.GONE);
+    data.observe(owner, observer);
+    mObserverRemovals.add(() -> data.removeObserver(observer));
   }
 }
