@@ -37,10 +37,13 @@ class TransactionDetailEditableMemoAdapter(
         itemView: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.widget_accounts_transaction_detail_editable_memo, parent, false)
     ) : RecyclerView.ViewHolder(itemView) {
+        private var memoWatcher: TextWatcher? = null
+
         fun bind() {
             // A null memo is shown as an empty field.
             itemView.findViewById<EditText>(R.id.transaction_details_memo_edit_text).setText(memo ?: "")
 
+            memoWatcher?.let { itemView.findViewById<EditText>(R.id.transaction_details_memo_edit_text).removeTextChangedListener(it) }
             itemView.findViewById<EditText>(R.id.transaction_details_memo_edit_text).addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // The limit message appears from 40 characters up; INVISIBLE rather than GONE
@@ -54,7 +57,7 @@ class TransactionDetailEditableMemoAdapter(
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }.also { memoWatcher = it })
 
             // The memo is saved only when the field loses focus, not on each keystroke; assigning
             // replaces any focus listener from an earlier bind.
