@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -169,7 +170,7 @@ class AuthWebViewClient(
                           showOauthError(R.string.oauth_refresh_error_message)
                         }
                       }
-                      coroutineScope.cancel()
+                      job.cancelChildren()
                     }
                   }
                 }
