@@ -372,6 +372,7 @@ public class VertifiCameraActivity extends BaseOrbActivity {
                         AppExecutors.getInstance().mainThread().execute(r);
                     } catch (Exception e) {
                         Timber.e(e);
+                        AppExecutors.getInstance().mainThread().execute(new SliderUIRunnable(null));
                     }
                 }
             });
@@ -617,6 +618,13 @@ public class VertifiCameraActivity extends BaseOrbActivity {
                     });
                 } catch (Exception e) {
                     Timber.e(e);
+                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            workingDialog.dismiss();
+                            setImageButtonEnabled(mButtonReject, true);
+                        }
+                    });
                 }
             }
         });
@@ -977,7 +985,7 @@ public class VertifiCameraActivity extends BaseOrbActivity {
                 try {
                     VertifiCameraActivity activity = activityRef.get();
 
-                    if (activity == null) {
+                    if (activity == null || activity.isDestroyed()) {
                         break;
                     }
 
@@ -985,7 +993,7 @@ public class VertifiCameraActivity extends BaseOrbActivity {
                         break;
 
                     // Polls every 100 ms. The loop ends once sizePreview is set or the activity
-                    // has been garbage collected.
+                    // has been destroyed or garbage collected.
                     Thread.sleep(100);
                 } catch (Exception e) {
                     Timber.e(e);
@@ -996,6 +1004,8 @@ public class VertifiCameraActivity extends BaseOrbActivity {
         }
 
         protected void onPostExecute(final Void unused) {
+            if (sizePreview == null)
+                return;
             mOverlay = new CameraOverlay(VertifiCameraActivity.this);
             // keep the same as preview
             ViewGroup.LayoutParams layoutParams = mCameraPreview.getLayoutParams();
