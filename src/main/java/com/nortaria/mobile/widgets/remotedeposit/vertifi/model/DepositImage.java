@@ -122,9 +122,10 @@ public class DepositImage
 		{
 			final Context appContext = VIPApplication.getAppContext();
 			
-			final FileOutputStream fos = appContext.openFileOutput(this.imageName, Context.MODE_PRIVATE);
-			fos.write(imageData);
-			fos.close();
+			try (final FileOutputStream fos = appContext.openFileOutput(this.imageName, Context.MODE_PRIVATE))
+			{
+				fos.write(imageData);
+			}
 			
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			// This is a bounds-only decode: it fills outWidth and outHeight without allocating
@@ -264,9 +265,10 @@ public class DepositImage
 		{
 			final Context appContext = VIPApplication.getAppContext();
 			
-			final FileOutputStream fos = appContext.openFileOutput(this.imageColorName, Context.MODE_PRIVATE);
-			fos.write(imageData);
-			fos.close();
+			try (final FileOutputStream fos = appContext.openFileOutput(this.imageColorName, Context.MODE_PRIVATE))
+			{
+				fos.write(imageData);
+			}
 		}
 		catch (final Exception e)
 		{
