@@ -79,7 +79,7 @@ class IrisCalendarView : ConstraintLayout {
                     if (day.date == vm._today.value) {
                         container.textView.setTypeface(container.textView.typeface, Typeface.BOLD)
                     } else {
-                        container.textView.setTypeface(container.textView.typeface, Typeface.NORMAL)
+                        container.textView.setTypeface(Typeface.create(container.textView.typeface, Typeface.NORMAL))
                     }
 
                     // This must run before the text color is set, because the color depends on
