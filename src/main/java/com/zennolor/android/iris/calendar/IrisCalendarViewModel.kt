@@ -20,6 +20,8 @@ class IrisCalendarViewModel(
         // TODO: Test trivial implementations of setters & getters
         set(value) {
             field = value
+            // The selection is filtered again with the new range
+            if (dateSelectedFilter(dateSelected) != dateSelected) dateSelected = dateSelected
             // range directly affects start & end date, so we need to recalculate inner range
             postToLiveData()
         }
