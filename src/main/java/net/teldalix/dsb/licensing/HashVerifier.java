@@ -47,8 +47,10 @@ class HashVerifier {
         } catch (ConnectException e) {
             throw new ConnectionToDSBServerCannotBeEstablished(e.getMessage());
         }
-        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new FailedToRetrieveApplicationLists("Application lists not available: " + connection.getResponseCode());
+        int responseCode = connection.getResponseCode();
+        if (responseCode != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
+            throw new FailedToRetrieveApplicationLists("Application lists not available: " + responseCode);
         }
         String[] hashes = new Gson().fromJson(HttpResponses.readBody(connection), String[].class);
         if (hashes == null) {
