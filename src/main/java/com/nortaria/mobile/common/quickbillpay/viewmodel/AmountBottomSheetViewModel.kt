@@ -110,7 +110,7 @@ class AmountBottomSheetViewModel(private val payeeViewModel: PayeeViewModel) {
             amountValue = it
             amountTextLiveData.value = formatAmount(it)
             setValueAndClose(true)
-          }
+          } ?: run { buttonsEnabled = true }
         }
         AmountChip.TWENTY -> {
           amountValue = BigDecimal(20)
