@@ -388,6 +388,7 @@ class DigitalIdSettingsPresenter
                             state = Model.ActivityModel.State.Idle,
                             requests = emptyList(),
                             page = 0,
+                            areMoreAvailable = false,
                             fraudReportingMethod = fraudReportingMethod,
                             error = Model.ActivityModel.Error.None
                         )
