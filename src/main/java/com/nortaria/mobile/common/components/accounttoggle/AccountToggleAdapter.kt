@@ -64,7 +64,7 @@ class AccountToggleAdapter(
 
                     val toggleBar = itemView.findViewById<ImageView>(R.id.account_toggle_bar)
                     // The bar's background must be a GradientDrawable, or this cast throws.
-                    val background = toggleBar.background as GradientDrawable
+                    val background = toggleBar.background.mutate() as GradientDrawable
                     // The text fields accept a null account, but this line throws if a null
                     // Account is posted.
                     background.setColor(account!!.getColor(itemView.context.resources))
