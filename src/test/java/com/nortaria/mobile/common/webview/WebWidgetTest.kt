@@ -155,7 +155,8 @@ class WebWidgetTest {
         // As on a device, the public Downloads folder lies in the external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val screen = Robolectric.buildActivity(DownloadManagerActivity::class.java, download).setup().get()
+        val controller = Robolectric.buildActivity(DownloadManagerActivity::class.java, download).setup()
+        val screen = controller.get()
         // The device's download manager fetches the file with the cookie the screen handed it.
         val manager = shadowOf(screen.getSystemService(DownloadManager::class.java))
         val request = shadowOf(manager.getRequest(ReflectionHelpers.getField(screen, "mDownloadId")))
@@ -167,6 +168,8 @@ class WebWidgetTest {
         request.status = DownloadManager.STATUS_SUCCESSFUL
         fun complete() = screen.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).also { WebRig.idle(2) }
 
+        // The member leaves the screen and comes back before the download ends.
+        controller.pause().resume()
         complete()
         assertNotNull(screen.supportFragmentManager.findFragmentByTag("NO_PDF_VIEWER"))
 
