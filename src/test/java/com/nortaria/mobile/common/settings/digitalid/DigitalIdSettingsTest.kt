@@ -25,9 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Digital ID settings as the app opens them, for a logged-in member with notifications on. */
-class DigitalIdSettingsScreen {
+class DigitalIdSettingsScreen(beforeOpening: () -> Unit = {}) {
     init {
         logIn()
+        beforeOpening()
         shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(true)
         Navigator.showDigitalIdSettings(app)
     }
@@ -88,6 +89,17 @@ class DigitalIdSettingsTest {
         assertNull(screen.row<View>(R.id.digital_id_settings_activity_empty_view_msg))
         assertEquals(0, screen.requestRows())
         assertEquals(emptyList<String>(), screen.messages())
+    }
+
+    @Test
+    fun aStatusThatFailedToLoadLoadsWhenTheMemberComesBack() {
+        val screen = DigitalIdSettingsScreen { StartTestApp.backend.endSessions() }
+        val error = screen.controller.get().findViewById<View>(R.id.digital_id_settings_status_error_container)
+        until("the status error") { error.visibility == View.VISIBLE }
+        logIn()
+        screen.controller.pause().resume()
+        screen.loaded()
+        assertEquals(View.GONE, error.visibility)
     }
 
     @Test
