@@ -2,6 +2,7 @@ package com.nortaria.mobile.common.snapshot
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -97,6 +98,9 @@ class SnapshotTest {
         val views = rows(snapshot.findViewById(R.id.snapshot_account_list))
         val savings = views[items.indexOf(accounts[0])]
         assertEquals("Everyday Savings $2,310.55", text(savings, R.id.snapshot_account_name) + " " + text(savings, R.id.snapshot_account_balance))
+        // each account's bar keeps its own account's colour
+        val bars = accounts.map { (views[items.indexOf(it)].findViewById<View>(R.id.snapshot_account_bar).background as GradientDrawable).color!!.defaultColor }
+        assertEquals(accounts.map { it.accountColor }, bars)
 
         savings.performClick()
         settle { accounts[0].transactionList != null }
