@@ -43,7 +43,7 @@ public class BackendStandIn extends Dispatcher {
     private final Set<String> codes = new HashSet<>();
     private final Map<String, String> memos = new HashMap<>();
     private final Set<String> dismissed = new HashSet<>();
-    /** content: each interaction posted, as "instanceId kind", in order. */
+    /** Each interaction posted, as "instanceId kind", in order. */
     public final List<String> interactions = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Set<String> enrolledDevices = new HashSet<>();
     private final Map<String, String> requestStatus = new HashMap<>();
@@ -103,11 +103,11 @@ public class BackendStandIn extends Dispatcher {
             if (path.equals("/afx/v1/token")) return token(form(body));
             if (path.equals("/afx/v1/app/find")) return appSettings(JsonParser.parseString(body).getAsJsonObject());
             if (path.equals("/mobile/login")) return login(request.getMethod(), form(body));
-            // web: log out ends the web session and goes on to the page that the app intercepts
+            // Log out ends the web session and goes on to the page that the app intercepts
             if (path.equalsIgnoreCase("/mobile/logout")) return logout(request.getHeader("Cookie"));
             if (path.equals("/mobile/logout/complete")) return html("<p>You are logged out.</p>");
             if (path.equals("/mobile/RegistrationDisclosure")) return html("<p>" + data.get("registrationDisclosure").getAsString() + "</p>");
-            // web: a statement that a web page links to, for the web session only
+            // A statement that a web page links to, for the web session only
             if (path.startsWith("/mobile/statements/") && path.endsWith(".pdf")) {
                 return webSession(request.getHeader("Cookie")) ? statement(path.substring(path.lastIndexOf('/') + 1)) : redirect("/mobile/login");
             }
@@ -122,7 +122,7 @@ public class BackendStandIn extends Dispatcher {
                 case "/orbfx/api/navigation": return json(data.get("navigation"));
                 case "/orbfx/api/settings": return json(data.get("accountSettings"));
                 case "/orbfx/api/WidgetSettings/RemoteDeposit": return json(data.get("remoteDepositSettings"));
-                // security: the settings widget's settings
+                // The settings widget's settings
                 case "/orbfx/api/WidgetSettings/Settings": return json(data.get("settingsWidgetSettings"));
                 case "/orbfx/api/WidgetSettings/MyAccountsV2": return json(data.get("myAccountsWidgetSettings"));
                 case "/cufx/api/Account": return accounts(JsonParser.parseString(body).getAsJsonObject());
