@@ -172,9 +172,9 @@ public class AuthWebViewFragment extends WebViewFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 101 is handled here. An empty result array, as on a cancelled request,
-        // counts as denied and shows the rationale.
-        if(requestCode == 101) {
+        // Only the location request is handled here. An empty result array, as on a cancelled
+        // request, counts as denied and shows the rationale.
+        if(requestCode == DefaultWebChromeClient.REQUEST_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if(getActivity() instanceof BaseOrbActivity)
                     ((BaseOrbActivity) getActivity()).invokeGeoCallback();
