@@ -125,13 +125,12 @@ class QuickBillPayActivityViewModel constructor(app: Application) : AndroidViewM
     fun refreshPayees(){
         // Payees are fetched only once settings are loaded. Otherwise the settings load is
         // retried, and it fetches the payees on success.
+        // A refresh lets the error card show again after the user dismissed it.
+        payeeErrorDismissed = false
         if(this::settingsModel.isInitialized){
             clearBillPayCacheUseCase()
-            // A refresh lets the error card show again after the user dismissed it.
-            payeeErrorDismissed = false
             getBillPayees()
         } else {
-            payeeErrorDismissed = false
             viewModelScope.launch {
                 getSettings()
             }
