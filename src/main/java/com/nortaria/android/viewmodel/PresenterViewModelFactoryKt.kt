@@ -15,7 +15,8 @@ import com.nortaria.android.presentation.Presenter
 inline fun <reified P: Presenter<*, *>> ComponentActivity.presenters(
         noinline presenterProducer: () -> P
 ): Lazy<P> {
-  // Runs on first access, even when an existing ViewModel is reused and this presenter is discarded.
+  // The producer runs on first access, even when an existing ViewModel is reused and the presenter
+  // it makes is discarded.
   val viewModel = viewModels<PresenterViewModel> {
     PresenterViewModelFactory(presenterProducer())
   }
