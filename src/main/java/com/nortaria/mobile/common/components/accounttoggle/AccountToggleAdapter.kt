@@ -47,14 +47,15 @@ class AccountToggleAdapter(
         private var enabledObserver: Observer<Boolean>? = null
 
         fun bind(toggle: AccountToggleViewModel, lifecycleOwner: LifecycleOwner, toggleHandler: AccountToggleHandler) {
-            // Clearing first means rebinding the same item does not stack observers. It removes
-            // all of this owner's observers on that LiveData.
+            // A recycled row stops following the account that it showed before.
             boundToggle?.let { previous ->
                 accountObserver?.let { previous.account.removeObserver(it) }
                 checkedObserver?.let { previous.checked.removeObserver(it) }
                 enabledObserver?.let { previous.enabled.removeObserver(it) }
             }
             boundToggle = toggle
+            // Clearing first means rebinding the same item does not stack observers. It removes
+            // all of this owner's observers on that LiveData.
             toggle.account.removeObservers(lifecycleOwner)
             toggle.account.observe(lifecycleOwner, object : Observer<Account> {
                 override fun onChanged(account: Account?) {
