@@ -49,8 +49,9 @@ class DigitalIdOnboardingFragment : BaseFragment() {
 
         // The factory is only used when the activity's store has no view model yet, so after
         // recreation the existing presenter is kept and this one is dropped.
+        val notificationManager = NotificationManager(requireContext(), this)
         val createdPresenter = component.digitalIdOnboardingFactory()
-            .create(NotificationManager(requireContext(), this))
+            .create(notificationManager)
         // The presenter is held by an activity-scoped view model.
         val presenter by lazyOf(
             createViewModelLazy(
@@ -59,6 +60,9 @@ class DigitalIdOnboardingFragment : BaseFragment() {
                 { PresenterViewModelFactory(createdPresenter) }
             ).value.presenter as DigitalIdOnboardingPresenter
         )
+        // A kept presenter gets this fragment's manager, so settings open from the current screen
+        // and the destroyed fragment is no longer held.
+        presenter.notificationManager = notificationManager
 
         // Work pauses while the fragment is below STARTED and resumes when it starts again.
         lifecycleScope.launchWhenStarted {

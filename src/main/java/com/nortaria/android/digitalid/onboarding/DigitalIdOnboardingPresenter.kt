@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 class DigitalIdOnboardingPresenter @AssistedInject constructor(
   private val digitalIdRepository: DigitalIdRepository,
   private val userRepository: UserRepository,
-  @Assisted private val notificationManager: NotificationManager
+  @Assisted internal var notificationManager: NotificationManager
 ) :
   AbstractPresenter<DigitalIdOnboardingPresenter.Model, DigitalIdOnboardingPresenter.Event>() {
 
