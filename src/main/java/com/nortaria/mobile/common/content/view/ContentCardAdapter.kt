@@ -11,12 +11,15 @@ class ContentCardAdapter : RecyclerView.Adapter<ContentCardAdapter.ContentCardIt
 	var contentCardViewModel: ContentCardViewModel? = null
 		set(value) {
 			// The adapter holds at most one item, at position 0. Replacing one non-null model with
-			// another sends no notification.
+			// another changes that item.
 			val valueUpdated = field != value
+			val hadItem = field != null
 			field = value
 			if (valueUpdated) {
 				if (value == null) {
 					notifyItemRemoved(0)
+				} else if (hadItem) {
+					notifyItemChanged(0)
 				} else {
 					notifyItemInserted(0)
 				}

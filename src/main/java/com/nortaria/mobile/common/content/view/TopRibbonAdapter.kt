@@ -19,12 +19,14 @@ class TopRibbonAdapter(val contentActivityViewModel: ContentActivityViewModel) :
     var topRibbonModel: TopRibbonModel? = null
         set(value) {
             val hasChanged = field != value
+            val wasShown = itemCount == 1
             field = value
 
             if (hasChanged) {
-                // A dismissed model counts as absent, matching getItemCount.
+                // A dismissed model counts as absent, matching getItemCount. A new ribbon in place of
+                // a shown one changes that row.
                 if (value != null && !(value.dismissed)) {
-                    notifyItemInserted(0)
+                    if (wasShown) notifyItemChanged(0) else notifyItemInserted(0)
                 } else {
                     notifyItemRemoved(0)
                 }
