@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nortaria.api.data.OrbTransaction
 import com.nortaria.mobile.common.content.view.ContentFooterAdapter
 import com.nortaria.mobile.orb.databinding.TransactionItemBinding
+import com.nortaria.mobile.widgets.accounts.account.details.AccountDetailErrorAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,7 +22,7 @@ import timber.log.Timber
 
 /**
  * One account's transactions, one row each, above the screen's content footer; a row opens the
- * transaction's details.
+ * transaction's details. When they can't be loaded, the error row stands in their place.
  */
 class AccountTransactionsFragment : Fragment() {
 
@@ -30,9 +31,10 @@ class AccountTransactionsFragment : Fragment() {
         val accountId = requireArguments().getString(ARG_ACCOUNT_ID)!!
         val transactionAdapter = TransactionAdapter { (requireActivity() as AccountDetailActivity).openTransaction(accountId, it.id) }
         val footerAdapter = ContentFooterAdapter()
+        val errorAdapter = AccountDetailErrorAdapter(false)
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(context)
-        list.adapter = ConcatAdapter(transactionAdapter, footerAdapter)
+        list.adapter = ConcatAdapter(transactionAdapter, errorAdapter, footerAdapter)
         content.contentFooterLiveData.observe(viewLifecycleOwner) { footerAdapter.footer = it }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -43,6 +45,8 @@ class AccountTransactionsFragment : Fragment() {
                 transactionAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 Timber.e(e, "Error getting Transactions.")
+                errorAdapter.showError = true
+                errorAdapter.notifyDataSetChanged()
             }
         }
         return list

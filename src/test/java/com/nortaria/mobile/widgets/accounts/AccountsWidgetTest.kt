@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -155,6 +156,33 @@ class AccountsWidgetTest {
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
         until("the card's tabs anew") { detail.transactions() !== shown && !refresh.isRefreshing }
         until("the card's transactions again") { detail.transactions().texts(R.id.transaction_description) == listOf("Grocery store") }
+    }
+
+    @Test
+    fun transactionsThatCanNotBeLoadedShowTheErrorRow() {
+        val detail = openAccounts().openAccount(0)
+        StartTestApp.backend.stop()
+        detail.findViewById<ViewPager>(R.id.account_pager).currentItem = 1
+        until("the error row") {
+            detail.transactions().texts(R.id.error_view_title) == listOf(detail.getString(R.string.widget_accounts_no_account_details))
+        }
+    }
+
+    @Test
+    fun contentLoadedAgainTakesTheRibbonsAndCardsOwnRows() {
+        val screen = openAccounts()
+        val list = screen.findViewById<RecyclerView>(R.id.account_list)
+        val content = ViewModelProvider(screen).get(AccountListActivityViewModel::class.java)
+        val shownCard = content.contentHeaderCardLiveData.value
+        content.contentTopRibbonLiveData.value = content.contentTopRibbonLiveData.value!!.copy(text = "Branches open late on Monday.")
+        content.checkForContent(AccountListActivity.PATH)
+        until("the content again") {
+            content.contentHeaderCardLiveData.value !== shownCard && content.contentTopRibbonLiveData.value?.text == "Branches close early on Friday."
+        }
+        until("one row each", { list.texts(R.id.iris_notification_message) + list.texts(R.id.content_card_title_label) }) {
+            list.texts(R.id.iris_notification_message) == listOf("Branches close early on Friday.") &&
+                list.texts(R.id.content_card_title_label) == listOf("Save more this year")
+        }
     }
 
     @Test
