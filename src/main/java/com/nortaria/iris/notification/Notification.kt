@@ -63,6 +63,7 @@ abstract class Notification @JvmOverloads constructor(
   private var leadingIconImageView: ImageView? = null
   private var closeAffordanceIconImageVIew: ImageView
   private var timeoutAnimator: ValueAnimator? = null
+  private var timeoutLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
   private var timeoutIndicator: View? = null
 
   // Configurable properties
@@ -98,9 +99,9 @@ abstract class Notification @JvmOverloads constructor(
     closeAffordanceIconImageVIew = findViewById(R.id.iris_notification_close_affordance_icon)
     timeoutIndicator = findViewById(R.id.iris_notification_timeout_indicator)
 
-    // Without attrs, no message is built, no CTA buttons are created, and the close icon gets no
-    // click listener. setCTAButtonText then does nothing.
-    attrs?.let {
+    // Without attrs, the values come from the default style alone; the message, CTA buttons and
+    // close icon are set up either way.
+    attrs.let {
       // getDefaultStyle() runs during base-class construction, before any subclass property
       // initializers.
       val a = context.obtainStyledAttributes(
@@ -245,7 +246,7 @@ abstract class Notification @JvmOverloads constructor(
         constraintSet.connect(
           button1.id,
           ConstraintSet.END,
-          id,
+          ConstraintSet.PARENT_ID,
           ConstraintSet.END,
           resources.getDimensionPixelSize(R.dimen.iris_spacing_small)
         )
@@ -314,9 +315,10 @@ abstract class Notification @JvmOverloads constructor(
   }
 
   private fun startTimeout() {
-    // Any running timeout is cancelled first, so calling this again restarts the countdown instead
-    // of running two at once.
+    // Any running timeout is cancelled first, and one still waiting for its layout pass is
+    // dropped, so calling this again restarts the countdown instead of running two at once.
     timeoutAnimator?.cancel()
+    timeoutLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
 
     if (timeoutDuration > 0) {
       timeoutIndicator?.visibility = VISIBLE
@@ -351,7 +353,7 @@ abstract class Notification @JvmOverloads constructor(
           // animator on every frame.
           viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
-      })
+      }.also { timeoutLayoutListener = it })
     } else {
       // A duration of 0 or less hides the bar and disables auto-dismiss.
       timeoutIndicator?.visibility = GONE

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
@@ -57,17 +58,24 @@ class NotificationTest {
     }
 
     @Test
-    fun inlineBuiltInCodeIsShownAndDismissed() {
+    fun inlineBuiltInCodeIsShownWithItsButtonAtItsEndAndItsCloseIconDismissesIt() {
         val inline = InlineNotification(activity)
+        activity.setContentView(inline)
         inline.setHeading("Heads up. ")
         inline.setMessage("Check your details.")
+        inline.setCTAButtonText("Review", Notification.CTA_BUTTON_1)
         inline.onShowListener = NotificationInterface.OnShowListener { events += "show" }
         inline.setOnDismissListener { events += "dismiss" }
 
         inline.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(View.VISIBLE, inline.visibility)
         assertEquals("Heads up. Check your details.", message(inline))
-        inline.dismiss()
+        val button = inline.children.filterIsInstance<IrisButton>().single { it.visibility == View.VISIBLE }
+        assertEquals("Review", button.text.toString())
+        // a notification made in code has no view id: its first button still ends at the notification's end
+        assertEquals(inline.resources.getDimensionPixelSize(R.dimen.iris_spacing_small), inline.width - button.right)
+        inline.findViewById<ImageView>(R.id.iris_notification_close_affordance_icon).performClick()
         assertEquals(View.GONE, inline.visibility)
         assertEquals(listOf("show", "dismiss"), events)
     }
@@ -101,5 +109,34 @@ class NotificationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
         assertEquals(View.GONE, toast.visibility)
         assertTrue("dismissed after $dismissedAfter ms", dismissedAfter in 1000..1500)
+    }
+
+    @Test
+    fun aTimeoutSetBeforeTheFirstLayoutRunsOnceAndAZeroDurationTurnsAWaitingOneOff() {
+        val toast = ToastNotification(activity, attrs(R.attr.messageText to "Copied"))
+        activity.setContentView(toast)
+        val dismissedAt = mutableListOf<Long>()
+        toast.setOnDismissListener { dismissedAt += SystemClock.uptimeMillis() }
+        // frames wait for the clock, so the member can close the notification halfway through its countdown
+        ShadowChoreographer.setPaused(true)
+        fun frames(millis: Int) = repeat(millis / 100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+        toast.setTimeoutDuration(1000)
+        toast.show()
+        frames(400)
+        toast.dismiss()
+        val shownAgainAt = SystemClock.uptimeMillis()
+        toast.show()
+        frames(2000)
+        // the member's dismissal, then the timeout of the second showing alone, a full duration after it
+        assertEquals(2, dismissedAt.size)
+        assertTrue("dismissed after ${dismissedAt[1] - shownAgainAt} ms", dismissedAt[1] - shownAgainAt >= 1000)
+
+        toast.setTimeoutDuration(1000)
+        toast.setTimeoutDuration(0)
+        toast.show()
+        frames(2000)
+        assertEquals(View.VISIBLE, toast.visibility)
+        assertEquals(2, dismissedAt.size)
     }
 }
