@@ -1,6 +1,7 @@
 package com.nortaria.mobile.common.actionablealerts
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.nortaria.api.ApiRig
 import com.nortaria.api.ApiRig.Companion.CLIENT_ID
@@ -13,6 +14,9 @@ import com.nortaria.api.oauth.OauthGenerateTokenUseCase
 import com.nortaria.api.oauth.OauthRepository
 import com.nortaria.mobile.common.actionablealerts.view.ActionableAlertCard
 import com.nortaria.mobile.common.actionablealerts.viewmodel.ActionableAlertViewModel
+import com.nortaria.mobile.common.actionablealerts.viewmodel.Estatement
+import com.nortaria.mobile.common.actionablealerts.viewmodel.EstatementStatus
+import com.nortaria.mobile.common.actionablealerts.viewmodel.PendingAlerts
 import com.nortaria.mobile.common.service.ServicesProvider
 import com.nortaria.mobile.orb.R
 import kotlinx.coroutines.runBlocking
@@ -54,5 +58,15 @@ class ActionableAlertsTest {
         val card = card(ActionableAlertViewModel(rig.app, alerts[0]))
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.actionable_alert_button_left).visibility)
         assertEquals(View.GONE, card.findViewById<View>(R.id.actionable_alert_button_right).visibility)
+    }
+
+    @Test
+    fun aCardGivenAnotherAlertNoLongerShowsTheFirstOnesChanges() {
+        val first = ActionableAlertViewModel(rig.app, PendingAlerts(2))
+        val card = card(first)
+        card.viewModel = ActionableAlertViewModel(rig.app, Estatement(EstatementStatus.values().first()))
+        val title = card.findViewById<TextView>(R.id.actionable_alert_title).text.toString()
+        first.alertTitleLiveData.value = "3 pending transactions"
+        assertEquals(title, card.findViewById<TextView>(R.id.actionable_alert_title).text.toString())
     }
 }

@@ -48,12 +48,19 @@ class ActionableAlertCard : ConstraintLayout {
     }
 
     /**
-     * Assigning a view model first clears everything the previous one showed, then binds the new
-     * one. LiveData delivers its current value on observe, so fields with a value are redrawn
-     * right away. Fields with no value keep the defaults from resetView.
+     * Assigning a view model first clears everything the previous one showed and drops its
+     * observers, then binds the new one. LiveData delivers its current value on observe, so fields
+     * with a value are redrawn right away. Fields with no value keep the defaults from resetView.
      */
     var viewModel: ActionableAlertViewModel? = null
         set(value) {
+            field?.takeIf { it !== value }?.apply {
+                listOf(cardClickableLiveData, alertTitleLiveData, alertTitleColorLiveData, alertSubtitleLiveData,
+                    alertSubtitleMaxLinesLiveData, alertIconSrcLiveData, alertIconColorLiveData, accountNameLiveData,
+                    accountNumberLiveData, accountColorLiveData, buttonLeftTextLiveData, buttonRightTextLiveData,
+                    creditScoreTextLiveData, creditScoreIconSrcLiveData, creditScoreIconColorLiveData,
+                    creditScoreViewsVisibleLiveData).forEach { it.removeObservers(lifecycleOwner) }
+            }
             field = value
             resetView()
             setupObservers()
