@@ -88,6 +88,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<OauthStore> oauthStoreProvider;
 
+  private final Provider<GetUserInfoUseCase> getUserInfoUseCaseProvider;
+
+  private final Provider<GetNavigationUseCase> getNavigationUseCaseProvider;
+
   /**
    * Parameter order must match create() and the assignments below. The four same-typed pairs would
    * still compile if swapped, so a swap would silently send each value to the other class's field.
@@ -112,7 +116,9 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<PostAuthActionRepo> postAuthActionRepoProvider2,
       Provider<SecureMessageRepository> secureMessageRepoProvider2,
       Provider<Iron<AccessToken>> accessTokenIronProvider,
-      Provider<OauthStore> oauthStoreProvider) {
+      Provider<OauthStore> oauthStoreProvider,
+      Provider<GetUserInfoUseCase> getUserInfoUseCaseProvider,
+      Provider<GetNavigationUseCase> getNavigationUseCaseProvider) {
 
     this.mConfigProvider = mConfigProvider;
     this.clearNavigationUseCaseProvider = clearNavigationUseCaseProvider;
@@ -136,6 +142,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     this.secureMessageRepoProvider2 = secureMessageRepoProvider2;
     this.accessTokenIronProvider = accessTokenIronProvider;
     this.oauthStoreProvider = oauthStoreProvider;
+    this.getUserInfoUseCaseProvider = getUserInfoUseCaseProvider;
+    this.getNavigationUseCaseProvider = getNavigationUseCaseProvider;
   }
 
   /**
@@ -162,8 +170,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<PostAuthActionRepo> postAuthActionRepoProvider2,
       Provider<SecureMessageRepository> secureMessageRepoProvider2,
       Provider<Iron<AccessToken>> accessTokenIronProvider,
-      Provider<OauthStore> oauthStoreProvider) {
-    return new MainActivity_MembersInjector(mConfigProvider, clearNavigationUseCaseProvider, appSettingsRepositoryProvider, postAuthActionRepoProvider, secureMessageRepoProvider, mServicesProvider, pinRepoProvider, mCookieManagerProvider, oauthGrantRepoProvider, userRepositoryProvider, snapshotSettingsRepoProvider, clearNavigationUseCaseProvider2, clearUserInfoUseCaseProvider, clearBillPayCacheUseCaseProvider, okHttpClientProvider, biometricManagerProvider, accountListPaymentInfoAccountTypesUseCaseProvider, appSettingsRepositoryProvider2, postAuthActionRepoProvider2, secureMessageRepoProvider2, accessTokenIronProvider, oauthStoreProvider);
+      Provider<OauthStore> oauthStoreProvider,
+      Provider<GetUserInfoUseCase> getUserInfoUseCaseProvider,
+      Provider<GetNavigationUseCase> getNavigationUseCaseProvider) {
+    return new MainActivity_MembersInjector(mConfigProvider, clearNavigationUseCaseProvider, appSettingsRepositoryProvider, postAuthActionRepoProvider, secureMessageRepoProvider, mServicesProvider, pinRepoProvider, mCookieManagerProvider, oauthGrantRepoProvider, userRepositoryProvider, snapshotSettingsRepoProvider, clearNavigationUseCaseProvider2, clearUserInfoUseCaseProvider, clearBillPayCacheUseCaseProvider, okHttpClientProvider, biometricManagerProvider, accountListPaymentInfoAccountTypesUseCaseProvider, appSettingsRepositoryProvider2, postAuthActionRepoProvider2, secureMessageRepoProvider2, accessTokenIronProvider, oauthStoreProvider, getUserInfoUseCaseProvider, getNavigationUseCaseProvider);
   }
 
   /**
@@ -200,6 +210,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     injectSecureMessageRepo(instance, secureMessageRepoProvider2.get());
     injectAccessTokenIron(instance, accessTokenIronProvider.get());
     injectOauthStore(instance, oauthStoreProvider.get());
+    injectGetUserInfoUseCase(instance, getUserInfoUseCaseProvider.get());
+    injectGetNavigationUseCase(instance, getNavigationUseCaseProvider.get());
   }
 
   /**
